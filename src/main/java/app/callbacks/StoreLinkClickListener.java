@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import garrato.newringtones.sonneries.AppHomeActivity;
+import garrato.newringtones.sonneries.R;
+
+public class StoreLinkClickListener implements View.OnClickListener {
+    public final AppHomeActivity activity;
+
+    public StoreLinkClickListener(AppHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Playback is paused before the app is left for the store page.
+        activity.pausePlayback();
+        String link = activity.getString(R.string.store_link);
+        try {
+            // If no app can handle the link, the exception is swallowed and the click does
+            // nothing.
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+}

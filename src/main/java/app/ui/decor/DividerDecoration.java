@@ -1,0 +1,101 @@
+package app.ui.decor;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Draws the theme's list divider after each child, below it in orientation 1 and to its right in
+ * orientation 0.
+ */
+public class DividerDecoration extends RecyclerView.n {
+    // android.R.attr.listDivider
+    public static final int[] ATTRS = new int[]{16843284};
+    public Drawable divider;
+    public int orientation;
+    public Context context;
+
+    public DividerDecoration(Context context, int orientation, int inset) {
+        this.context = context;
+        TypedArray attributes = context.obtainStyledAttributes(ATTRS);
+        this.divider = attributes.getDrawable(0);
+        attributes.recycle();
+        // Only 0 and 1 are accepted; anything else fails here instead of drawing nothing later.
+        if (orientation != 0 && orientation != 1) {
+            throw new IllegalArgumentException("invalid orientation");
+        } else {
+            this.orientation = orientation;
+        }
+    }
+
+    @Override
+    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        if (this.orientation == 1) {
+            // Reserves exactly the divider's intrinsic height under each item so the line drawn in
+            // f does not overlap the next item.
+            outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
+        } else {
+            outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
+        }
+
+    }
+
+    @Override
+    public void f(Canvas canvas, RecyclerView parent, RecyclerView.a0 state) {
+        int start;
+        int end;
+        ViewGroup.MarginLayoutParams layoutParams;
+        View child;
+        if (this.orientation == 1) {
+            start = parent.getPaddingLeft();
+            end = parent.getWidth() - parent.getPaddingRight();
+            int childCount = parent.getChildCount();
+
+            for (int index = 0; index < childCount; ++index) {
+                child = parent.getChildAt(index);
+                // Child layout params are always RecyclerView's own, so the cast to margin params
+                // holds.
+                layoutParams = (RecyclerView.p) child.getLayoutParams();
+                // The line starts just past the bottom margin, inside the space reserved by d.
+                int top = child.getBottom() + layoutParams.bottomMargin;
+                int bottom = top + this.divider.getIntrinsicHeight();
+                // Left edge is inset by 4 dp; at density 2.0 that is 8 px, so the line starts 8 px
+                // right of the left padding.
+                this.divider.setBounds(start + dpToPx(4), top, end, bottom);
+                this.divider.draw(canvas);
+            }
+        } else {
+            start = parent.getPaddingTop();
+            end = parent.getHeight() - parent.getPaddingBottom();
+            int childCount = parent.getChildCount();
+
+            for (int index = 0; index < childCount; ++index) {
+                child = parent.getChildAt(index);
+                layoutParams = (RecyclerView.p) child.getLayoutParams();
+                int left = child.getRight() + layoutParams.rightMargin;
+                // Width comes from the intrinsic height here, while d reserves the intrinsic
+                // width, so the two match only for square divider drawables.
+                int right = left + this.divider.getIntrinsicHeight();
+                // Inset 4 dp at both top and bottom so vertical lines stop short of the padded
+                // edges.
+                this.divider.setBounds(left, start + dpToPx(4), right, end - dpToPx(4));
+                this.divider.draw(canvas);
+            }
+        }
+
+    }
+
+    /**
+     * Unit 1 is dips; for example 4 dp at density 3.0 gives 12 px after rounding.
+     */
+    public final int dpToPx(int dp) {
+        return Math.round(TypedValue.applyDimension(1, (float) dp, this.context.getResources().getDisplayMetrics()));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.decor;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Item decoration that leaves a fixed right-hand gap after every item; the constructor arguments
+ * are never stored or read.
+ */
+public class ItemSpacing extends RecyclerView.n {
+    public ItemSpacing(int left, int top, int right, int bottom) {
+    }
+
+    @Override
+    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        ((RecyclerView.p) view.getLayoutParams()).a();
+        outRect.set(0, 0, 0, 0);
+        // The second set overrides the first, so every item gets only a 10 px right offset.
+        outRect.set(0, 0, 10, 0);
+    }
+}

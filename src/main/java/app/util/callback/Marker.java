@@ -1,0 +1,3 @@
+package app.util.callback;
+
+public interface Marker {}

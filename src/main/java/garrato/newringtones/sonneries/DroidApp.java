@@ -1,0 +1,14 @@
+package garrato.newringtones.sonneries;
+
+import android.app.Application;
+
+public class DroidApp extends Application {
+    public static DroidApp instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Null until this runs; ConnectivityReceiver.isConnected reads it statically.
+        instance = this;
+    }
+}

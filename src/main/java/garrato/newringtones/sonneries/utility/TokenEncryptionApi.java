@@ -1,0 +1,5 @@
+package garrato.newringtones.sonneries.utility;
+
+public class TokenEncryptionApi {
+   public static TokenEncryptionApi instance = null;
+}
