@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,20 +12,19 @@ import garrato.newringtones.sonneries.SplashActivity;
  * Copies the server's appstat and link into static AppHomeActivity fields. The constructor
  * argument is not kept.
  */
-public class AppStatusResponseListener implements f.a.b.q.b_2 {
+public class AppStatusResponseListener implements Response.Listener<JSONObject> {
 
     public AppStatusResponseListener(SplashActivity splashActivity) {
     }
 
     @Override
-    public void a(Object responseObj) {
-        JSONObject response = (JSONObject) responseObj;
-        // If appstat is missing, neither field changes. If only link is missing, appMode is still
+    public void onResponse(JSONObject response) {
+        // If appstat is missing, neither field changes. If only link is missing, appStatus is still
         // updated.
         try {
-            AppHomeActivity.appMode = response.getInt("appstat");
+            AppHomeActivity.appStatus = response.getInt("appstat");
             AppHomeActivity.packageName = response.getString("link");
-            System.out.println("Respons val " + AppHomeActivity.appMode);
+            System.out.println("Respons val " + AppHomeActivity.appStatus);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,12 +1,11 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
-
-import garrato.newringtones.sonneries.AppHomeActivity;
 
 /**
  * Only logs each banner event under one tag. No event changes app state.
@@ -18,7 +17,7 @@ public class BannerAdViewListener implements MaxAdViewAdListener {
     /**
      * The activity argument is not stored.
      */
-    public BannerAdViewListener(AppHomeActivity appHomeActivity) {
+    public BannerAdViewListener(Activity activity) {
     }
 
     @Override

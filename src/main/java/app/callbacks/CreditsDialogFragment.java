@@ -11,13 +11,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import garrato.newringtones.sonneries.R;
 
 /**
  * Dialog showing a ringtone's title, author and licence. Each name opens its link in a browser
  * when that link is non-empty.
  */
-public class CreditsDialogFragment extends c.b.c.q {
+public class CreditsDialogFragment extends AppCompatDialogFragment {
     public Button backButton;
     public TextView titleView;
     public String title;
@@ -44,16 +47,17 @@ public class CreditsDialogFragment extends c.b.c.q {
     }
 
     @Override
-    public Dialog t0(Bundle savedInstanceState) {
-        c.b.c.h_2.a_2 builder = new c.b.c.h_2.a_2(g());
-        LayoutInflater inflater = g().getLayoutInflater();
-        builder.a.i = inflater.inflate(R.layout.popup_cc, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View customView = inflater.inflate(R.layout.popup_cc, null);
+        builder.setView(customView);
 
-        backButton = builder.a.i.findViewById(R.id.backBtn);
-        titleView = builder.a.i.findViewById(R.id.RingtoneTitle);
+        backButton = customView.findViewById(R.id.backBtn);
+        titleView = customView.findViewById(R.id.RingtoneTitle);
         SpannableString albumcontent = new SpannableString(title);
         titleView.setText(albumcontent);
-        final c.b.c.h_2 mAlertDialog = builder.a();
+        final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.setCanceledOnTouchOutside(true);
         mAlertDialog.setCancelable(false);
         // The back button cancels the dialog explicitly.
@@ -67,8 +71,8 @@ public class CreditsDialogFragment extends c.b.c.q {
             }
         });
 
-        authorView = builder.a.i.findViewById(R.id.author);
-        authorLinkView = builder.a.i.findViewById(R.id.authorLink);
+        authorView = customView.findViewById(R.id.author);
+        authorLinkView = customView.findViewById(R.id.authorLink);
         SpannableString authorlinkcontent = new SpannableString(author);
         // Only a non-empty link underlines the name and makes it clickable. Otherwise the text
         // gets the plain credit colour.
@@ -80,13 +84,13 @@ public class CreditsDialogFragment extends c.b.c.q {
                     // A failure to open the link is swallowed.
                     try {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(authorLink));
-                        p0(browserIntent);
+                        startActivity(browserIntent);
                     } catch (Exception e) {
                     }
                 }
             });
         } else {
-            authorLinkView.setTextColor(s().getColor(R.color.cctextcolor));
+            authorLinkView.setTextColor(getResources().getColor(R.color.cctextcolor));
         }
         // With no author, the link view is reused for extraText, or hidden when that is empty too.
         if (!author.equals("")) {
@@ -104,8 +108,8 @@ public class CreditsDialogFragment extends c.b.c.q {
             }
         }
 
-        licenceView = builder.a.i.findViewById(R.id.licence);
-        licenceLinkView = builder.a.i.findViewById(R.id.licenceLink);
+        licenceView = customView.findViewById(R.id.licence);
+        licenceLinkView = customView.findViewById(R.id.licenceLink);
         SpannableString licencelinkcontent = new SpannableString(licence);
         // Same rule as the author: only a non-empty link underlines and becomes clickable.
         if (!licenceLink.equals("")) {
@@ -115,13 +119,13 @@ public class CreditsDialogFragment extends c.b.c.q {
                 public void onClick(View view) {
                     try {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(licenceLink));
-                        p0(browserIntent);
+                        startActivity(browserIntent);
                     } catch (Exception e) {
                     }
                 }
             });
         } else {
-            licenceLinkView.setTextColor(s().getColor(R.color.cctextcolor));
+            licenceLinkView.setTextColor(getResources().getColor(R.color.cctextcolor));
         }
         // An empty licence hides both licence views, even when licenceLink is set.
         if (!licence.equals("")) {

@@ -2,15 +2,17 @@ package app.callbacks;
 
 import java.io.File;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import app.data.db.DatabaseHelper;
 import app.model.Ringtone;
 import garrato.newringtones.sonneries.RTDtlsActivity;
 
 /**
- * Runs when dialog callback a fires. It resets the item to not downloaded, drops its download row
- * and file, then notifies the download listener.
+ * Runs when the dialog's confirm button is pressed. It resets the item to not downloaded, drops its
+ * download row and file, then refreshes the card again.
  */
-public class DeleteDownloadListener implements e.a.a.f_2.c_2 {
+public class DeleteDownloadListener implements SweetAlertDialog.OnSweetClickListener {
     public final RTDtlsActivity activity;
     public final Ringtone item;
 
@@ -20,15 +22,15 @@ public class DeleteDownloadListener implements e.a.a.f_2.c_2 {
     }
 
     @Override
-    public void a(e.a.a.f_2 dialog) {
-        dialog.g(true);
-        item.downloadState = 0;
-        activity.refreshDownloadState();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
+        item.downloaded = 0;
+        activity.adapter.refreshItem(activity.itemIndex);
         // The path is fetched before the row is deleted, so the file can still be located
         // afterwards.
-        String path = DatabaseHelper.getInstance(activity).getDownloadPath(item.id);
+        String path = DatabaseHelper.getInstance(activity).getLocalPath(item.id);
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
-        databaseHelper.executeSql("DELETE from download_tab where item_id = " + item.id);
+        databaseHelper.execute("DELETE from download_tab where item_id = " + item.id);
         // A null path or a missing file skips the file step, but the row is removed either way.
         if (path != null) {
             File file = new File(path);
@@ -37,9 +39,9 @@ public class DeleteDownloadListener implements e.a.a.f_2.c_2 {
             }
         }
         if (activity.listType == 3) {
-            activity.downloadListener.onDownloadRemoved(activity.currentPosition);
+            activity.adapter.refreshItem(activity.itemIndex);
         } else {
-            activity.downloadListener.onDownloadRemoved(activity.currentPosition);
+            activity.adapter.refreshItem(activity.itemIndex);
         }
     }
 }

@@ -34,7 +34,7 @@ public class FullscreenAdListener implements MaxAdListener {
         Log.d("applovin Ad MActivity","on ad hidden callback");
         // A null selection means no category was chosen before the ad, so nothing opens.
         if (activity.selectedCategory != null) {
-            AppHomeActivity.selectCategory(activity, activity.selectedCategory);
+            AppHomeActivity.showCategoryItems(activity, activity.selectedCategory);
         }
     }
 

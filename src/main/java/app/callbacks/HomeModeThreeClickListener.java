@@ -16,6 +16,6 @@ public class HomeModeThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppHomeActivity.filterByType(activity, 3);
+        AppHomeActivity.showItemsByType(activity, 3);
     }
 }

@@ -16,6 +16,6 @@ public class HomeModeTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppHomeActivity.filterByType(activity, 2);
+        AppHomeActivity.showItemsByType(activity, 2);
     }
 }

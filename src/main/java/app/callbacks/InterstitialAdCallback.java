@@ -23,8 +23,8 @@ public class InterstitialAdCallback implements ValueCallback {
         // Every second selection shows an interstitial and resets the counter
         boolean showInterstitialAd = true;
         // The counter runs 1 (no ad), 2 (ad, reset to 0), 1, 2, and so on.
-        if (++appUtils.adCounter >= 2) {
-            appUtils.adCounter = 0;
+        if (++appUtils.firstCount >= 2) {
+            appUtils.firstCount = 0;
         } else {
             showInterstitialAd = false;
         }

@@ -12,9 +12,9 @@ public class NetworkCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // While appMode is 0, connectivity is checked on the UI thread and the task reposts itself
+        // While appStatus is 0, connectivity is checked on the UI thread and the task reposts itself
         // every 5 s.
-        if (AppHomeActivity.appMode == 0) {
+        if (AppHomeActivity.appStatus == 0) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

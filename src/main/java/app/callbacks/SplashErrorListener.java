@@ -1,8 +1,11 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import garrato.newringtones.sonneries.SplashActivity;
 
-public class SplashErrorListener implements f.a.b.q.a_2 {
+public class SplashErrorListener implements Response.ErrorListener {
 
     public SplashErrorListener(SplashActivity splashActivity) {
     }
@@ -11,7 +14,7 @@ public class SplashErrorListener implements f.a.b.q.a_2 {
      * Errors are ignored, so this listener leaves the status fields untouched.
      */
     @Override
-    public void a(f.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,17 +10,16 @@ import garrato.newringtones.sonneries.AppHomeActivity;
 /**
  * Parses the same fields as the splash status listener, but logs the whole response.
  */
-public class VolleyResponseListener implements f.a.b.q.b_2 {
+public class VolleyResponseListener implements Response.Listener<JSONObject> {
 
     public VolleyResponseListener(AppHomeActivity appHomeActivity) {
     }
 
     @Override
-    public void a(Object responseObj) {
-        JSONObject response = (JSONObject) responseObj;
+    public void onResponse(JSONObject response) {
         // If appstat is missing, neither static field changes.
         try {
-            AppHomeActivity.appMode = response.getInt("appstat");
+            AppHomeActivity.appStatus = response.getInt("appstat");
             AppHomeActivity.packageName = response.getString("link");
             System.out.println("Volley response: \"" + response + "\"");
         } catch (JSONException e) {

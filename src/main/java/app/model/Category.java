@@ -27,6 +27,7 @@ public class Category implements Serializable {
     public String nameTr;
     public int home;
     public int premium;
+    public int isNew;
     public ArrayList<Ringtone> sounds = new ArrayList<>();
 
     public Category() {
@@ -123,6 +124,9 @@ public class Category implements Serializable {
             }
             if (obj.has("premium")) {
                 this.premium = obj.getInt("premium");
+            }
+            if (obj.has("new")) {
+                this.isNew = obj.getInt("new");
             }
 
             if (obj.has("active")) {

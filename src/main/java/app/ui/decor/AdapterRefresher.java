@@ -15,6 +15,6 @@ public class AdapterRefresher implements Runnable {
     @Override
     public void run() {
         // Throws if the adapter's activity is null when this runs.
-        this.adapter.activity.refreshContent();
+        this.adapter.activity.notifyAdapters();
     }
 }

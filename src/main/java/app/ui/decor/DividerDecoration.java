@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws the theme's list divider after each child, below it in orientation 1 and to its right in
  * orientation 0.
  */
-public class DividerDecoration extends RecyclerView.n {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
     // android.R.attr.listDivider
     public static final int[] ATTRS = new int[]{16843284};
     public Drawable divider;
@@ -36,10 +36,10 @@ public class DividerDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (this.orientation == 1) {
             // Reserves exactly the divider's intrinsic height under each item so the line drawn in
-            // f does not overlap the next item.
+            // onDrawOver does not overlap the next item.
             outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
@@ -48,7 +48,7 @@ public class DividerDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void f(Canvas canvas, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int start;
         int end;
         ViewGroup.MarginLayoutParams layoutParams;
@@ -62,8 +62,9 @@ public class DividerDecoration extends RecyclerView.n {
                 child = parent.getChildAt(index);
                 // Child layout params are always RecyclerView's own, so the cast to margin params
                 // holds.
-                layoutParams = (RecyclerView.p) child.getLayoutParams();
-                // The line starts just past the bottom margin, inside the space reserved by d.
+                layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                // The line starts just past the bottom margin, inside the space reserved by
+                // getItemOffsets.
                 int top = child.getBottom() + layoutParams.bottomMargin;
                 int bottom = top + this.divider.getIntrinsicHeight();
                 // Left edge is inset by 4 dp; at density 2.0 that is 8 px, so the line starts 8 px
@@ -78,10 +79,10 @@ public class DividerDecoration extends RecyclerView.n {
 
             for (int index = 0; index < childCount; ++index) {
                 child = parent.getChildAt(index);
-                layoutParams = (RecyclerView.p) child.getLayoutParams();
+                layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getRight() + layoutParams.rightMargin;
-                // Width comes from the intrinsic height here, while d reserves the intrinsic
-                // width, so the two match only for square divider drawables.
+                // Width comes from the intrinsic height here, while getItemOffsets reserves the
+                // intrinsic width, so the two match only for square divider drawables.
                 int right = left + this.divider.getIntrinsicHeight();
                 // Inset 4 dp at both top and bottom so vertical lines stop short of the padded
                 // edges.

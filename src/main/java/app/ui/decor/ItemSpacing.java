@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Item decoration that leaves a fixed right-hand gap after every item; the constructor arguments
  * are never stored or read.
  */
-public class ItemSpacing extends RecyclerView.n {
+public class ItemSpacing extends RecyclerView.ItemDecoration {
     public ItemSpacing(int left, int top, int right, int bottom) {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        ((RecyclerView.p) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         // The second set overrides the first, so every item gets only a 10 px right offset.
         outRect.set(0, 0, 10, 0);

@@ -38,6 +38,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -48,40 +53,35 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import e.a.a.f_2;
-
-import f.a.b.p;
-import f.a.b.x.g_2;
-
+import app.callbacks.AlertDialogRunnable;
+import app.callbacks.AppLinkClickListener;
+import app.callbacks.AppLovinInitListener;
+import app.callbacks.BannerAdViewListener;
+import app.callbacks.BaseActivity;
+import app.callbacks.FullscreenAdListener;
+import app.callbacks.HomeInitListener;
+import app.callbacks.HomeModeThreeClickListener;
+import app.callbacks.HomeModeTwoClickListener;
+import app.callbacks.InterstitialAdCallback;
+import app.callbacks.NetworkCheckRunnable;
+import app.callbacks.PrivacyPolicyClickListener;
+import app.callbacks.StoreLinkClickListener;
+import app.callbacks.VolleyErrorListener;
+import app.callbacks.VolleyResponseListener;
 import app.data.db.DatabaseHelper;
 import app.data.db.ItemCallback;
-import app.data.db.RemoteLoader;
+import app.data.db.WsCallHelper;
 import app.model.Category;
 import app.model.Ringtone;
-import app.ui.BannerListener;
-import app.ui.BaseActivity;
 import app.ui.ConsentErrorListener;
 import app.ui.ConsentUpdateListener;
-import app.ui.GridCategoryClickListener;
-import app.ui.HomeDelayedTask;
-import app.ui.InterstitialListener;
-import app.ui.JsonErrorListener;
-import app.ui.JsonResponseListener;
 import app.ui.MenuDismissListener;
 import app.ui.MenuItemFourListener;
-import app.ui.MenuItemOneListener;
-import app.ui.MenuItemThreeListener;
-import app.ui.MenuItemTwoListener;
 import app.ui.MoreAppsDialog;
-import app.ui.NewClickListener;
 import app.ui.PremiumClickListener;
-import app.ui.SdkInitListener;
 import app.ui.SearchActionListener;
 import app.ui.SearchTextWatcher;
-import app.ui.ShowErrorTask;
-import app.ui.TimerSelectListener;
 import app.ui.TopCategoryClickListener;
-import app.ui.TopClickListener;
 import app.ui.decor.DividerDecoration;
 import app.ui.decor.ItemSpacing;
 
@@ -101,7 +101,6 @@ import org.json.JSONObject;
 import garrato.newringtones.sonneries.adapter.CategoryAdapter;
 import garrato.newringtones.sonneries.adapter.RTItemAdapter;
 import garrato.newringtones.sonneries.utility.AppUtils;
-import garrato.newringtones.sonneries.utility.NetworkUtil;
 
 public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
 
@@ -215,7 +214,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                     } else {
                         maxDuration = 0L;
                     }
-                    int progress = AppUtils.getProgressPercentage(mediaPlayer.getCurrentPosition(), maxDuration);
+                    int progress = AppUtils.getPercentage(mediaPlayer.getCurrentPosition(), maxDuration);
                     seek_bar.setProgress(progress);
                     // The progress is stored on the item as well, so a row that scrolls back into
                     // view can show it.
@@ -225,22 +224,22 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                         // skipped for the row but still updates the seek bar.
                         RTItemAdapter.ItemHolder holder = (RTItemAdapter.ItemHolder) rv_list_top.findViewHolderForAdapterPosition(currentIndex);
                         if (holder != null) {
-                            holder.updateProgress(playState, progress);
+                            holder.applyState(playState, progress);
                         }
                     } else if (currentTab == 1) {
                         RTItemAdapter.ItemHolder holder = (RTItemAdapter.ItemHolder) rv_list_item_by_category.findViewHolderForAdapterPosition(currentIndex);
                         if (holder != null) {
-                            holder.updateProgress(playState, progress);
+                            holder.applyState(playState, progress);
                         }
                     } else if (currentTab == 2) {
                         RTItemAdapter.ItemHolder holder = (RTItemAdapter.ItemHolder) rv_list_collection.findViewHolderForAdapterPosition(currentIndex);
                         if (holder != null) {
-                            holder.updateProgress(playState, progress);
+                            holder.applyState(playState, progress);
                         }
                     } else if (currentTab == 3) {
                         RTItemAdapter.ItemHolder holder = (RTItemAdapter.ItemHolder) rv_list_premium.findViewHolderForAdapterPosition(currentIndex);
                         if (holder != null) {
-                            holder.updateProgress(playState, progress);
+                            holder.applyState(playState, progress);
                         }
                     }
                     // The runnable reposts itself only while the player is playing. Pausing,
@@ -257,21 +256,21 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         if (isLoading)
             return;
 
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!ConnectivityReceiver.isConnected()) {
             if (!isFinishing()) {
-                f_2 dialog = new f_2(this, 3);
-                dialog.w(getString(R.string.network_error));
-                dialog.t(getString(R.string.network_error_context));
-                dialog.s(getString(R.string.network_error_btn));
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                dialog.setTitleText(getString(R.string.network_error));
+                dialog.setContentText(getString(R.string.network_error_context));
+                dialog.setConfirmText(getString(R.string.network_error_btn));
                 dialog.setCancelable(false);
-                dialog.V = new f_2.c_2() {
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override
-                    public void a(f_2 sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         selectTab(2);
-                        sweetAlertDialog.g(true);
+                        sweetAlertDialog.dismissWithAnimation();
                     }
-                };
+                });
                 dialog.show();
             }
             return;
@@ -297,10 +296,10 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             final String ws_link = "https://ringtones.example/popular2020cc/";
 
             Log.d("Test", "mylog ws_link: " + ws_link);
-            new RemoteLoader().load(ws_link, new ItemCallback() {
+            new WsCallHelper().wsCallByGet(ws_link, new ItemCallback() {
 
                 @Override
-                public void onResult(int code, final Object payload) {
+                public void onItemEvent(int code, final Object payload) {
                     if (!AppHomeActivity.this.isFinishing()) {
                         if (AppHomeActivity.this.progressDialog != null)
                             AppHomeActivity.this.progressDialog.dismiss();
@@ -352,7 +351,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                             }
                         });
                     } else {
-                        runOnUiThread(new ShowErrorTask(AppHomeActivity.this, "Error", "Server not found"));
+                        runOnUiThread(new AlertDialogRunnable(AppHomeActivity.this, "Error", "Server not found"));
 
                     }
 
@@ -467,10 +466,10 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         setContentView(R.layout.activity_app_home);
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
-        AppLovinSdk.getInstance( this ).initializeSdk( new SdkInitListener(this) );
+        AppLovinSdk.getInstance( this ).initializeSdk( new AppLovinInitListener(this) );
         // Interstitial Ad
         interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this );
-        interstitialAd.setListener( new InterstitialListener(this) );
+        interstitialAd.setListener( new FullscreenAdListener(this) );
 
         // Load the first ad
         interstitialAd.loadAd();
@@ -496,7 +495,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
         lp.gravity = Gravity.BOTTOM;
         adContainerView.addView(bannerAd, lp);
-        adView.setListener( new BannerListener(this) );
+        adView.setListener( new BannerAdViewListener(this) );
 
         // Load the ad
         bannerAd.loadAd();
@@ -546,9 +545,9 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             @Override
             public void onClick(View view) {
                 View inflate = ((LayoutInflater) AppHomeActivity.this.getSystemService("layout_inflater")).inflate(R.layout.popup_menu, null);
-                inflate.findViewById(R.id.btn_menu_item_1).setOnClickListener(new MenuItemOneListener(AppHomeActivity.this));
-                inflate.findViewById(R.id.btn_menu_item_2).setOnClickListener(new MenuItemTwoListener(AppHomeActivity.this));
-                inflate.findViewById(R.id.btn_menu_item_3).setOnClickListener(new MenuItemThreeListener(AppHomeActivity.this));
+                inflate.findViewById(R.id.btn_menu_item_1).setOnClickListener(new AppLinkClickListener(AppHomeActivity.this));
+                inflate.findViewById(R.id.btn_menu_item_2).setOnClickListener(new StoreLinkClickListener(AppHomeActivity.this));
+                inflate.findViewById(R.id.btn_menu_item_3).setOnClickListener(new PrivacyPolicyClickListener(AppHomeActivity.this));
                 inflate.findViewById(R.id.btn_menu_item_4).setOnClickListener(new MenuItemFourListener(AppHomeActivity.this));
                 PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
                 // Closes the popup window when touch outside of it - when looses focus
@@ -566,7 +565,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         getWindow().setReenterTransition(slideTransition);
         getWindow().setExitTransition(slideTransition);
 
-        bindClick(R.id.btn_search);
+        findClickableView(R.id.btn_search);
 
         et_search.addTextChangedListener(new SearchTextWatcher(this));
 
@@ -591,15 +590,15 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         playPauseButton = (ImageView) findViewById(R.id.btn_play_pause);
         seek_bar.setOnSeekBarChangeListener(this);
 
-        bindClick(R.id.btn_option_1);
-        bindClick(R.id.btn_option_2);
-        bindClick(R.id.btn_option_3);
-        bindClick(R.id.btn_option_4);
-        bindClick(R.id.btn_prev);
-        bindClick(R.id.btn_play_pause);
-        bindClick(R.id.btn_next);
-        bindClick(R.id.btn_fav);
-        bindClick(R.id.btn_timer);
+        findClickableView(R.id.btn_option_1);
+        findClickableView(R.id.btn_option_2);
+        findClickableView(R.id.btn_option_3);
+        findClickableView(R.id.btn_option_4);
+        findClickableView(R.id.btn_prev);
+        findClickableView(R.id.btn_play_pause);
+        findClickableView(R.id.btn_next);
+        findClickableView(R.id.btn_fav);
+        findClickableView(R.id.btn_timer);
 
         layout_content_1.setVisibility(View.VISIBLE);
         layout_content_1.setVisibility(View.GONE);
@@ -676,7 +675,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
             // The delayed home task is scheduled only when appStatus is 0, five seconds after
             // creation.
-            uiHandler.postDelayed(new HomeDelayedTask(this), 5000);
+            uiHandler.postDelayed(new NetworkCheckRunnable(this), 5000);
         }
 
 
@@ -687,13 +686,13 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             mediaPlayer.isPlaying();
         }
         if (currentTab == 0) {
-            topAdapter.setPlayingPosition(currentIndex);
+            topAdapter.setSelectedPosition(currentIndex);
         } else if (currentTab == 1) {
-            categoryItemAdapter.setPlayingPosition(currentIndex);
+            categoryItemAdapter.setSelectedPosition(currentIndex);
         } else if (currentTab == 2) {
-            collectionAdapter.setPlayingPosition(currentIndex);
+            collectionAdapter.setSelectedPosition(currentIndex);
         } else if (currentTab == 3) {
-            premiumAdapter.setPlayingPosition(currentIndex);
+            premiumAdapter.setSelectedPosition(currentIndex);
         }
     }
 
@@ -808,7 +807,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
     public final void playItem(Ringtone item) {
         // Remote items are not played while offline. Local files still play.
-        if (!ConnectivityReceiver.isConnected() && !item.isLocal())
+        if (!ConnectivityReceiver.isConnected() && !item.hasLocalFile())
             return;
 
         // Releases any previous player first, so at most one MediaPlayer exists at a time.
@@ -826,7 +825,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            if (item.isLocal()) {
+            if (item.hasLocalFile()) {
                 mediaPlayer.setDataSource(item.localPath);
             } else {
                 mediaPlayer.setDataSource(item.link);
@@ -1022,14 +1021,14 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             layout_content_2.findViewById(R.id.tv_premium).setVisibility(View.GONE);
             layout_content_2.findViewById(R.id.tv_premium).setOnClickListener(new PremiumClickListener(this));
 
-            layout_content_2.findViewById(R.id.tv_new).setOnClickListener(new NewClickListener(this));
-            layout_content_2.findViewById(R.id.tv_top).setOnClickListener(new TopClickListener(this));
+            layout_content_2.findViewById(R.id.tv_new).setOnClickListener(new HomeModeTwoClickListener(this));
+            layout_content_2.findViewById(R.id.tv_top).setOnClickListener(new HomeModeThreeClickListener(this));
 
             RecyclerView recycler = layout_content_2.findViewById(R.id.rv_list_cate);
             GridLayoutManager layoutManager = new GridLayoutManager(AppHomeActivity.this, 2, RecyclerView.VERTICAL, false);
             recycler.setLayoutManager(layoutManager);
             recycler.setItemAnimator(new DefaultItemAnimator());
-            sideCategoryAdapter = new CategoryAdapter(this, categories, 2, new GridCategoryClickListener(this));
+            sideCategoryAdapter = new CategoryAdapter(this, categories, 2, new InterstitialAdCallback(this));
             recycler.setAdapter(sideCategoryAdapter);
 
             LinearLayoutManager topLayout = new LinearLayoutManager(getApplicationContext());
@@ -1270,7 +1269,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             showCollection(2);
         } else if (id == R.id.btn_option_1) {
             selectedCategoryId = -1;
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!ConnectivityReceiver.isConnected()) {
                 // When appStatus is 1, the rate dialog replaces navigation, whether or not the
                 // network is up.
                 if(appStatus == 1)
@@ -1280,21 +1279,21 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 }
 
                 if (!isFinishing()) {
-                    f_2 dialog = new f_2(this, 3);
-                    dialog.w(getString(R.string.network_error));
-                    dialog.t(getString(R.string.network_error_context));
-                    dialog.s(getString(R.string.network_error_btn));
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    dialog.setTitleText(getString(R.string.network_error));
+                    dialog.setContentText(getString(R.string.network_error_context));
+                    dialog.setConfirmText(getString(R.string.network_error_btn));
                     dialog.setCancelable(false);
                     // Confirming the network dialog sends the user to the collection tab, which
                     // works without a connection.
-                    dialog.V = new f_2.c_2() {
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                         @Override
-                        public void a(f_2 sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             selectTab(2);
-                            sweetAlertDialog.g(true);
+                            sweetAlertDialog.dismissWithAnimation();
                         }
-                    };
+                    });
                     dialog.show();
                 }
                 return;
@@ -1306,26 +1305,26 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             }
             selectTab(0);
         } else if (id == R.id.btn_option_2) {
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!ConnectivityReceiver.isConnected()) {
                 if(appStatus == 1)
                 {
                     showRateDialog();
                     return;
                 }
                 if (!isFinishing()) {
-                    f_2 dialog = new f_2(this, 3);
-                    dialog.w(getString(R.string.network_error));
-                    dialog.t(getString(R.string.network_error_context));
-                    dialog.s(getString(R.string.network_error_btn));
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    dialog.setTitleText(getString(R.string.network_error));
+                    dialog.setContentText(getString(R.string.network_error_context));
+                    dialog.setConfirmText(getString(R.string.network_error_btn));
                     dialog.setCancelable(false);
-                    dialog.V = new f_2.c_2() {
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                         @Override
-                        public void a(f_2 sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             selectTab(2);
-                            sweetAlertDialog.g(true);
+                            sweetAlertDialog.dismissWithAnimation();
                         }
-                    };
+                    });
                     dialog.show();
                 }
                 return;
@@ -1343,26 +1342,26 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             if (currentTab == 3)
                 return;
             stopPlayback();
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!ConnectivityReceiver.isConnected()) {
                 if(appStatus == 1)
                 {
                     showRateDialog();
                     return;
                 }
                 if (!isFinishing()) {
-                    f_2 dialog = new f_2(this, 3);
-                    dialog.w(getString(R.string.network_error));
-                    dialog.t(getString(R.string.network_error_context));
-                    dialog.s(getString(R.string.network_error_btn));
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    dialog.setTitleText(getString(R.string.network_error));
+                    dialog.setContentText(getString(R.string.network_error_context));
+                    dialog.setConfirmText(getString(R.string.network_error_btn));
                     dialog.setCancelable(false);
-                    dialog.V = new f_2.c_2() {
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                         @Override
-                        public void a(f_2 sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             selectTab(2);
-                            sweetAlertDialog.g(true);
+                            sweetAlertDialog.dismissWithAnimation();
                         }
-                    };
+                    });
                     dialog.show();
                 }
                 return;
@@ -1378,10 +1377,10 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 interstitialAd.showAd();
             } else {
                 if (!this.isFinishing()) {
-                    f_2 dialog = new f_2(this, 3);
-                    dialog.w(getString(R.string.Ad_failed_title));
-                    dialog.t(getString(R.string.Ad_failed_text));
-                    dialog.s(getString(R.string.Ad_failed_btn));
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    dialog.setTitleText(getString(R.string.Ad_failed_title));
+                    dialog.setContentText(getString(R.string.Ad_failed_text));
+                    dialog.setConfirmText(getString(R.string.Ad_failed_btn));
                     dialog.show();
                 }
             }
@@ -1484,7 +1483,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             wheelOptions.d.setCurrentItem(0);
 
 
-            timerPicker.q = new TimerSelectListener(this);
+            timerPicker.q = new HomeInitListener(this);
 
             // The picker view is attached only if it is not already in the container, which avoids
             // adding it twice.
@@ -1592,12 +1591,12 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                     public void run() {
                         if(appStatus != 1) {
                             if (requestQueue == null) {
-                                requestQueue = e.a.a.c_2.b(AppHomeActivity.this);
+                                requestQueue = Volley.newRequestQueue(AppHomeActivity.this);
                             }
                             String ws_link = "https://ringtones.example/popular2020cc/pop2019.json";
-                            g_2 wsr = new g_2(0, ws_link, null, new JsonResponseListener(AppHomeActivity.this), new JsonErrorListener(AppHomeActivity.this));
-                            wsr.n = false;
-                            requestQueue.a(wsr);
+                            JsonObjectRequest wsr = new JsonObjectRequest(0, ws_link, null, new VolleyResponseListener(AppHomeActivity.this), new VolleyErrorListener(AppHomeActivity.this));
+                            wsr.setShouldCache(false);
+                            requestQueue.add(wsr);
                         }
 
                         if (appStatus == 0) {
@@ -1737,10 +1736,10 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             interstitialAd.showAd();
         } else {
             if (!this.isFinishing()) {
-                f_2 dialog = new f_2(this, 3);
-                dialog.w(getString(R.string.Ad_failed_title));
-                dialog.t(getString(R.string.Ad_failed_text));
-                dialog.s(getString(R.string.Ad_failed_btn));
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                dialog.setTitleText(getString(R.string.Ad_failed_title));
+                dialog.setContentText(getString(R.string.Ad_failed_text));
+                dialog.setConfirmText(getString(R.string.Ad_failed_btn));
                 dialog.show();
             }
         }
@@ -1748,26 +1747,26 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
     public void showRateDialog() {
         if (!this.isFinishing()) {
-            f_2 dialog = new f_2(this, 3);
-            dialog.t(getString(R.string.Napp_text));
-            dialog.s(getString(R.string.Napp_btn));
+            SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+            dialog.setContentText(getString(R.string.Napp_text));
+            dialog.setConfirmText(getString(R.string.Napp_btn));
             dialog.setCancelable(false);
-            dialog.V = new f_2.c_2() {
+            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                 @Override
-                public void a(f_2 sweetAlertDialog) {
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
                     Intent rate = new Intent(android.content.Intent.ACTION_VIEW);
                     rate.setData(Uri.parse("market://details?id=" + packageName));
                     rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                     startActivity(rate);
-                    sweetAlertDialog.g(true);
+                    sweetAlertDialog.dismissWithAnimation();
                 }
-            };
+            });
             dialog.show();
         }
     }
 
-    public p requestQueue;
+    public RequestQueue requestQueue;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -18,12 +18,15 @@ import butterknife.internal.Utils;
  * private, since this class assigns them directly.
  */
 public class AppHomeActivity_ViewBinding implements Unbinder {
+    public AppHomeActivity target;
+
     /**
      * Each lookup throws if the id is missing from the root or the view is not of the named class,
      * so the layout must contain every one of these ids. The quoted field name serves only that
      * error message. Call this after the content view is set.
      */
     public AppHomeActivity_ViewBinding(final AppHomeActivity appHomeActivity, View view) {
+        this.target = appHomeActivity;
         appHomeActivity.et_search = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'et_search'",EditText.class);
         appHomeActivity.btn_menu = Utils.findRequiredViewAsType(view, R.id.btn_menu, "field 'btn_menu'",ImageButton.class);
         appHomeActivity.tv_error = Utils.findRequiredViewAsType(view, R.id.tv_error, "field 'tv_error'",TextView.class);
@@ -41,5 +44,26 @@ public class AppHomeActivity_ViewBinding implements Unbinder {
         appHomeActivity.rv_list_premium = Utils.findRequiredViewAsType(view, R.id.rv_list_premium, "field 'rv_list_premium'",RecyclerView.class);
         appHomeActivity.layout_controllers = Utils.findRequiredViewAsType(view, R.id.layout_controllers, "field 'layout_controllers'",LinearLayout.class);
         appHomeActivity.seek_bar = Utils.findRequiredViewAsType(view, R.id.seek_bar, "field 'seek_bar'",SeekBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.et_search = null;
+        target.btn_menu = null;
+        target.tv_error = null;
+        target.layout_body = null;
+        target.layout_content_1 = null;
+        target.layout_content_2 = null;
+        target.layout_content_3 = null;
+        target.layout_content_4 = null;
+        target.tv_top_category = null;
+        target.tv_count_down = null;
+        target.rv_list_category = null;
+        target.rv_list_top = null;
+        target.rv_list_item_by_category = null;
+        target.rv_list_collection = null;
+        target.rv_list_premium = null;
+        target.layout_controllers = null;
+        target.seek_bar = null;
     }
 }

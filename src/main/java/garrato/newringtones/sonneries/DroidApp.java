@@ -1,6 +1,8 @@
 package garrato.newringtones.sonneries;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 public class DroidApp extends Application {
     public static DroidApp instance;
@@ -10,5 +12,6 @@ public class DroidApp extends Application {
         super.onCreate();
         // Null until this runs; ConnectivityReceiver.isConnected reads it statically.
         instance = this;
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -23,9 +23,9 @@ public class FAQActivity extends BaseActivity {
         // Binds annotated fields and listeners to views under the decor view.
         ButterKnife.bind(this, getWindow().getDecorView());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
-            getSupportActionBar().p(R.string.parameter_2);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(R.string.parameter_2);
         }
         toggleSwitch=findViewById(R.id.switch1);
         analyticsSwitch=findViewById(R.id.switchfoanalytics);

@@ -9,9 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import java.util.Map;
-
-import app.ringtones.common.BaseActivity;
+import app.callbacks.BaseActivity;
 
 /**
  * Screen that shows the app's privacy policy as formatted text in one text view.
@@ -36,16 +34,15 @@ public class PrivacyActivity extends BaseActivity {
         // The layout is set before binding, because binding looks views up in the window's decor
         // view, which holds this layout only after this call.
         setContentView(R.layout.activity_privacy);
-        Map bindings = ButterKnife.a;
         // Binding must come before the action bar setup and setText below, because tv_desc is
         // still null until this call assigns it.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         // A theme without a support action bar gives null here, and the action bar setup is then
         // skipped.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
-            getSupportActionBar().p(R.string.parameter_1);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(R.string.parameter_1);
         }
         // Html.fromHtml supports only a limited set of tags. Raw newlines in the string collapse
         // into spaces, and attributes such as class and style are mostly ignored. Anchors become

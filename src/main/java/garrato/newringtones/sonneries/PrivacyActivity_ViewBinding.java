@@ -6,21 +6,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import d.b.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires PrivacyActivity's bound view into its public field.
  */
 public class PrivacyActivity_ViewBinding implements Unbinder
 {
-
+    public PrivacyActivity target;
 
     public PrivacyActivity_ViewBinding(PrivacyActivity target, View source)
     {
+        this.target = target;
         // The target field must stay public, or at least package-visible, for this direct
         // assignment to compile.
-        target.tv_desc = a_2.a(source, R.id.tv_desc, "field 'tv_desc'", AppCompatTextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", AppCompatTextView.class);
     }
 
-
+    @Override
+    public void unbind()
+    {
+        target.tv_desc = null;
+    }
 }

@@ -39,7 +39,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import e.a.a.f_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import f.d.l.d_2;
 import f.j.a.e_2;
@@ -59,18 +59,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.ringtones.core.BannerAdListener;
-import app.ringtones.core.BaseActivity;
+import app.callbacks.BannerAdViewListener;
+import app.callbacks.BaseActivity;
+import app.callbacks.RingtonePreparedListener;
 import app.ringtones.core.DownloadCancelListener;
 import app.ringtones.core.InterstitialAdListener;
 import app.ringtones.core.ItemPickerListener;
-import app.ringtones.core.PlayerPreparedListener;
 import app.ringtones.core.ProdActionHandler;
 
 import garrato.newringtones.sonneries.adapter.ProdAdapter;
 import garrato.newringtones.sonneries.utility.AppConstants;
 import garrato.newringtones.sonneries.utility.AppUtils;
-import garrato.newringtones.sonneries.utility.NetworkUtil;
 
 public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnCompletionListener {
 	public static final int initialType;
@@ -100,7 +99,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 	 * Request code 1000 is handled in onActivityResult, which re-checks the permission on return.
 	 */
 	public static void requestWriteSettings(RTDtlsActivity rTDtlsActivity) {
-		if (!AppUtils.hasWriteSettingsPermission(rTDtlsActivity)) {
+		if (!AppUtils.canWriteSettings(rTDtlsActivity)) {
 			Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
 			intent.setData(Uri.parse("package:" + rTDtlsActivity.getPackageName()));
 			rTDtlsActivity.startActivityForResult(intent, 1000);
@@ -109,12 +108,12 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 
 	public final void startDownload(final int type) {
 		System.out.println("startDownload " + type);
-		if (!NetworkUtil.isConnected(this)) {
+		if (!ConnectivityReceiver.isConnected()) {
 
-			f_2 dialog = new f_2(RTDtlsActivity.this, 1);
+			SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 1);
 
-			dialog.w("");
-			dialog.t("Not connected to internet");
+			dialog.setTitleText("");
+			dialog.setContentText("Not connected to internet");
 
 			dialog.show();
 
@@ -216,11 +215,11 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				// not throw here.
 				if (adapter.getItemCount() > itemIndex) {
 					Ringtone item = adapter.items.get(itemIndex);
-					ProdAdapter.ViewHolder holder = adapter.currentHolder;
+					ProdAdapter.ViewHolder holder = adapter.activeHolder;
 					// Only the holder currently bound to itemIndex is updated, so recycled views
 					// never show another item's progress.
-					if (holder != null && holder.boundPosition == itemIndex) {
-						ProdAdapter.ViewHolder.showProgress(holder, item, playState, progress);
+					if (holder != null && holder.position == itemIndex) {
+						ProdAdapter.ViewHolder.applyState(holder, item, playState, progress);
 					}
 				}
 			} catch (Exception e) {
@@ -261,12 +260,12 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				return false;
 			}
 		} else if (type == 1) {
-			if (!AppUtils.checkAndRequestMediaPermissions(this, false) || !AppUtils.hasWriteSettingsPermission(this)) {
+			if (!AppUtils.checkAndRequestMediaPermissions(this, false) || !AppUtils.canWriteSettings(this)) {
 				if (requestMissingAfter) showPermissionDialog(type);
 				return false;
 			}
 		} else if (type == 2) {
-			if (!AppUtils.checkAndRequestStorageAndContacts(this, false) || !AppUtils.hasWriteSettingsPermission(this)) {
+			if (!AppUtils.checkAndRequestStorageAndContacts(this, false) || !AppUtils.canWriteSettings(this)) {
 				if (requestMissingAfter) showPermissionDialog(type);
 				return false;
 			}
@@ -329,10 +328,10 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				e.printStackTrace();
 			}
 			// This dialog is shown even when assigning failed; contactName is then still empty.
-			showRatingDialog(String.format(getStr(R.string.assign_rt_msg), contactName));
+			showRatingDialog(String.format(getResourceString(R.string.assign_rt_msg), contactName));
 		}
 		if (requestCode == 1000) {
-			if (AppUtils.hasWriteSettingsPermission(this)) {
+			if (AppUtils.canWriteSettings(this)) {
 				// The permission type mirrors applyOption: option 2 needs the contacts set, any
 				// other option needs the media set.
 				if (selectedOption > 0 && checkPermissions(selectedOption == 2 ? 2 : 1, false)) {
@@ -419,11 +418,11 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		}
 		item_picker.scrollToPosition(position);
 		//Bottom buttons actions
-		setClick(R.id.btn_back);
-		setClick(R.id.btn_option1);
-		setClick(R.id.btn_option2);
-		setClick(R.id.btn_option3);
-		setClick(R.id.btn_option4);
+		findClickableView(R.id.btn_back);
+		findClickableView(R.id.btn_option1);
+		findClickableView(R.id.btn_option2);
+		findClickableView(R.id.btn_option3);
+		findClickableView(R.id.btn_option4);
 
 		interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
 		interstitialAd.setListener(new InterstitialAdListener(this));
@@ -446,7 +445,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		bannerLayoutParams.gravity = Gravity.BOTTOM;
 		content.addView( bannerAd, bannerLayoutParams );
 
-		bannerAd.setListener(new BannerAdListener(this));
+		bannerAd.setListener(new BannerAdViewListener(this));
 		bannerAd.loadAd();
 
 		View btn1 = findViewById( R.id.btn_option1 );
@@ -508,7 +507,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 							startDownload(0);
 							return;
 						}
-					} else if (pendingAction == 2 && AppUtils.hasWriteSettingsPermission(this) && selectedOption > 0 && checkPermissions(1, false)) {
+					} else if (pendingAction == 2 && AppUtils.canWriteSettings(this) && selectedOption > 0 && checkPermissions(1, false)) {
 						if (retryPending) applyOption(selectedOption);
 						return;
 					}
@@ -525,7 +524,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 							break;
 						}
 					}
-					if (pendingAction == 2 && AppUtils.hasWriteSettingsPermission(this) && selectedOption > 0 && checkPermissions(2, false)) {
+					if (pendingAction == 2 && AppUtils.canWriteSettings(this) && selectedOption > 0 && checkPermissions(2, false)) {
 						if (retryPending) applyOption(selectedOption);
 						return;
 					}
@@ -559,8 +558,8 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		// The counter lives on the shared AppUtils instance, so it carries across screens. The
 		// first press goes straight back; the second shows the ad if it is ready and resets the
 		// count to 0.
-		if (++utils.interAdCounter >= 2) {
-			utils.interAdCounter = 0;
+		if (++utils.secondCount >= 2) {
+			utils.secondCount = 0;
 			display = true;
 		} else {
 			display = false;
@@ -578,6 +577,10 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 			}
 		} else goBack();
 		return true;
+	}
+
+	public void goBack() {
+		finish();
 	}
 
 	public final void togglePlayback() {
@@ -600,7 +603,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				// Preparation runs asynchronously; playback is started by the prepared listener,
 				// not here.
 				mediaPlayer.prepareAsync();
-				mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
+				mediaPlayer.setOnPreparedListener(new RingtonePreparedListener(this));
 				ringtone.progress = 0;
 			} catch (Exception e) {
 				// If the data source or prepare call throws, the state falls back to 1 (stopped).
@@ -661,7 +664,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		boolean success;
 		Uri uri;
 		//set to default ringtone
-		String msg = getStr(R.string.change_rt_msg);
+		String msg = getResourceString(R.string.change_rt_msg);
 		String dir = "/SMSNOTIF";
 		try {
 			ContentValues values = new ContentValues();
@@ -675,17 +678,17 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				dir = "/Ringtone";
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 				ringTone = RingtoneManager.TYPE_RINGTONE;
-				msg = getStr(R.string.change_rt_msg);
+				msg = getResourceString(R.string.change_rt_msg);
 			} else if (type == 3) {
 				dir = "/SMSNOTIF";
 				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 				ringTone = RingtoneManager.TYPE_NOTIFICATION;
-				msg = getStr(R.string.change_notification_msg);
+				msg = getResourceString(R.string.change_notification_msg);
 			} else if (type == 4) {
 				dir = "/Alarm";
 				values.put(MediaStore.Audio.Media.IS_ALARM, true);
 				ringTone = RingtoneManager.TYPE_ALARM;
-				msg = getStr(R.string.change_alarm_msg);
+				msg = getResourceString(R.string.change_alarm_msg);
 			}
 			String path = getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath();
 			File f = new File(path, currentItem.getMp3FileName());
@@ -788,26 +791,20 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		if (nf) {
 			if (!isFinishing()) {
 
-				f_2 dialog = new f_2(RTDtlsActivity.this, 2);
+				SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 2);
 
-				dialog.w(getString(R.string.MSG_R_Succ_O));
-				dialog.t(msg);
+				dialog.setTitleText(getString(R.string.MSG_R_Succ_O));
+				dialog.setContentText(msg);
 				dialog.setCancelable(false);
 
-				f_2.c_2 per = new f_2.c_2() {
+				SweetAlertDialog.OnSweetClickListener per = new SweetAlertDialog.OnSweetClickListener() {
 					@Override
-					public void a(f_2 dialog) {
-						dialog.g(true);
+					public void onClick(SweetAlertDialog dialog) {
+						dialog.dismissWithAnimation();
 					}
 				};
-				// The field and the already-created button text are both set, since the button may
-				// or may not exist yet.
-				dialog.w = "OK";
-				if (dialog.J != null)
-				{
-					dialog.J.setText( "OK" );
-				}
-				dialog.V = per;
+				dialog.setConfirmText("OK");
+				dialog.setConfirmClickListener(per);
 
 				dialog.show();
 			}
@@ -816,18 +813,18 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 			if (isset <= 0 && !ismyapprate) {
 				if (!isFinishing()) {
 
-					f_2 dialog = new f_2(RTDtlsActivity.this, 4);
+					SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 4);
 
-					dialog.c(4, false);
-					dialog.u(2131231009);
-					dialog.w(msg);
-					dialog.t(getString(R.string.MSG_R_Title_Msg) + " " + getString(R.string.MSG_R_Comtent_Msg));
+					dialog.changeAlertType(4);
+					dialog.setCustomImage(2131231009);
+					dialog.setTitleText(msg);
+					dialog.setContentText(getString(R.string.MSG_R_Title_Msg) + " " + getString(R.string.MSG_R_Comtent_Msg));
 
-					dialog.s(getString(R.string.MSG_R_Comfirm_Msg));
+					dialog.setConfirmText(getString(R.string.MSG_R_Comfirm_Msg));
 
-					f_2.c_2 per = new f_2.c_2() {
+					SweetAlertDialog.OnSweetClickListener per = new SweetAlertDialog.OnSweetClickListener() {
 						@Override
-						public void a(f_2 dialog) {
+						public void onClick(SweetAlertDialog dialog) {
 							Intent iRate = new Intent(Intent.ACTION_VIEW);
 
 							SharedPreferences.Editor editor3 = getSharedPreferences("Statutratings", 0).edit();
@@ -838,16 +835,16 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 							iRate.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getString(R.string.app_link)));
 
 							startActivity(iRate);
-							dialog.g(true);
+							dialog.dismissWithAnimation();
 						}
 					};
-					dialog.V = per;
+					dialog.setConfirmClickListener(per);
 
-					dialog.q(getString( R.string.MSG_R_Cancel_Msg));
+					dialog.setCancelText(getString( R.string.MSG_R_Cancel_Msg));
 
-					f_2.c_2 per2 = new f_2.c_2() {
+					SweetAlertDialog.OnSweetClickListener per2 = new SweetAlertDialog.OnSweetClickListener() {
 						@Override
-						public void a(f_2 dialog) {
+						public void onClick(SweetAlertDialog dialog) {
 							SharedPreferences.Editor editor2 = getSharedPreferences("SetAsContactCounter", 0).edit();
 							editor2.putInt("ContactCounter", 1);
 							editor2.apply();
@@ -860,10 +857,10 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 							editor.putInt("NotLikedCounter", 1);
 							editor.apply();
 
-							dialog.g(true);
+							dialog.dismissWithAnimation();
 						}
 					};
-					dialog.U = per2;
+					dialog.setCancelClickListener(per2);
 
 
 					dialog.show();
@@ -894,18 +891,18 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 					// button resets that counter to 0.
 					if (isnotrate > 3) {
 
-						f_2 dialog = new f_2(RTDtlsActivity.this, 4);
+						SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 4);
 
-						dialog.c(4, false);
-						dialog.u(2131231009);
-						dialog.w(msg);
-						dialog.t(getString(R.string.MSG_R_Title_Msg) + " " + getString(R.string.MSG_R_Comtent_Msg));
-						dialog.s(getString(R.string.MSG_R_Comfirm_Msg));
+						dialog.changeAlertType(4);
+						dialog.setCustomImage(2131231009);
+						dialog.setTitleText(msg);
+						dialog.setContentText(getString(R.string.MSG_R_Title_Msg) + " " + getString(R.string.MSG_R_Comtent_Msg));
+						dialog.setConfirmText(getString(R.string.MSG_R_Comfirm_Msg));
 
 						dialog.setCancelable(false);
-						f_2.c_2 per = new f_2.c_2() {
+						SweetAlertDialog.OnSweetClickListener per = new SweetAlertDialog.OnSweetClickListener() {
 							@Override
-							public void a(f_2 dialog) {
+							public void onClick(SweetAlertDialog dialog) {
 								Intent iRate = new Intent(Intent.ACTION_VIEW);
 
 								SharedPreferences.Editor editor3 = getSharedPreferences("Statutratings", 0).edit();
@@ -919,18 +916,18 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 								SharedPreferences.Editor editor = getSharedPreferences("NotLiked", 0).edit();
 								editor.putInt("NotLikedCounter", 0);
 								editor.apply();
-								dialog.g(true);
+								dialog.dismissWithAnimation();
 							}
 						};
 
-						dialog.s(getString(R.string.MSG_R_Comfirm_Msg));
-						dialog.V = per;
+						dialog.setConfirmText(getString(R.string.MSG_R_Comfirm_Msg));
+						dialog.setConfirmClickListener(per);
 
-						dialog.q(getString(R.string.MSG_R_Cancel_Msg));
+						dialog.setCancelText(getString(R.string.MSG_R_Cancel_Msg));
 
-						f_2.c_2 per2 = new f_2.c_2() {
+						SweetAlertDialog.OnSweetClickListener per2 = new SweetAlertDialog.OnSweetClickListener() {
 							@Override
-							public void a(f_2 dialog) {
+							public void onClick(SweetAlertDialog dialog) {
 								SharedPreferences.Editor editor3 = getSharedPreferences("Statutratings", 0).edit();
 								editor3.putBoolean("locked", true);
 								editor3.apply();
@@ -940,34 +937,30 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 								editor.putInt("NotLikedCounter", 0);
 								editor.apply();
 
-								dialog.g(true);
+								dialog.dismissWithAnimation();
 							}
 						};
-						dialog.U = per2;
+						dialog.setCancelClickListener(per2);
 
 						dialog.show();
 
 					} else {
 
-						f_2 dialog = new f_2(RTDtlsActivity.this, 2);
+						SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 2);
 
-						dialog.w(getString(R.string.MSG_R_Succ_O));
-						dialog.t(msg);
+						dialog.setTitleText(getString(R.string.MSG_R_Succ_O));
+						dialog.setContentText(msg);
 						dialog.setCancelable(false);
 
-						f_2.c_2 per = new f_2.c_2() {
+						SweetAlertDialog.OnSweetClickListener per = new SweetAlertDialog.OnSweetClickListener() {
 							@Override
-							public void a(f_2 dialog) {
-								dialog.g(true);
+							public void onClick(SweetAlertDialog dialog) {
+								dialog.dismissWithAnimation();
 							}
 						};
 
-						dialog.w = "OK";
-						if (dialog.J != null)
-						{
-							dialog.J.setText( "OK" );
-						}
-						dialog.V = per;
+						dialog.setConfirmText("OK");
+						dialog.setConfirmClickListener(per);
 						dialog.show();
 					}
 				}
@@ -982,15 +975,15 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		else content.findViewById(R.id.layout_part_2).setVisibility(View.GONE);
 		if (!isFinishing()) {
 
-			f_2 dialog = new f_2(RTDtlsActivity.this, 0);
+			SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 0);
 
-			dialog.v(content);
+			dialog.setCustomView(content);
 
-				f_2.c_2 per = new f_2.c_2() {
+				SweetAlertDialog.OnSweetClickListener per = new SweetAlertDialog.OnSweetClickListener() {
 
 					@Override
-					public void a(f_2 dialog) {
-						dialog.g(true);
+					public void onClick(SweetAlertDialog dialog) {
+						dialog.dismissWithAnimation();
 						switch (type)
 						{
 							case 0:
@@ -1012,23 +1005,19 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 					}
 				};
 
-			dialog.w = "Allow";
-			if (dialog.J != null)
-			{
-				dialog.J.setText( "Allow" );
-			}
-			dialog.V = per;
+			dialog.setConfirmText("Allow");
+			dialog.setConfirmClickListener(per);
 
-			f_2.c_2 per2 = new f_2.c_2() {
+			SweetAlertDialog.OnSweetClickListener per2 = new SweetAlertDialog.OnSweetClickListener() {
 				@Override
-				public void a(f_2 dialog) {
-					dialog.g(true);
+				public void onClick(SweetAlertDialog dialog) {
+					dialog.dismissWithAnimation();
 					showPermissionWarning();
 				}
 			};
 
-			dialog.q( "Deny");
-			dialog.U = per2;
+			dialog.setCancelText( "Deny");
+			dialog.setCancelClickListener(per2);
 
 			dialog.show();
 		}

@@ -7,13 +7,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 
-import f.a.b.o;
-import f.a.b.p;
-import f.a.b.x.g_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
-import app.ringtones.common.SplashCountDownTimer;
-import app.ringtones.common.SplashErrorListener;
-import app.ringtones.common.SplashResponseListener;
+import app.callbacks.AppStatusResponseListener;
+import app.callbacks.SplashCountDownTimer;
+import app.callbacks.SplashErrorListener;
 
 import garrato.newringtones.sonneries.utility.AppConstants;
 
@@ -22,7 +23,7 @@ import garrato.newringtones.sonneries.utility.AppConstants;
  * the other.
  */
 public class SplashActivity extends AppCompatActivity {
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public CircleProgressbar progressBar;
 
     @Override
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // The queue is created lazily and at most once per activity instance.
         if (requestQueue == null) {
-            requestQueue = e.a.a.c_2.b(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
         String url = AppConstants.authToken;
         // This assignment replaces the value read on the line above, so the request always goes to
@@ -39,11 +40,11 @@ public class SplashActivity extends AppCompatActivity {
         url = "https://music.example/popular2020cc/pop2019.json";
         // The response and error listeners both receive this activity, so whichever answers first
         // acts on the live screen.
-        o jsonRequest = new g_2(0, url, null,
-                new SplashResponseListener(this), new SplashErrorListener(this)
+        Request jsonRequest = new JsonObjectRequest(0, url, null,
+                new AppStatusResponseListener(this), new SplashErrorListener(this)
         );
-        jsonRequest.n = false;
-        requestQueue.a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        requestQueue.add(jsonRequest);
 
         // The progress view is looked up before the timer starts.
         progressBar = findViewById(R.id.progressView);

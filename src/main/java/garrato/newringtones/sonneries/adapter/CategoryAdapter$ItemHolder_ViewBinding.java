@@ -14,9 +14,16 @@ import garrato.newringtones.sonneries.R;
  * fails at bind time.
  */
 public class CategoryAdapter$ItemHolder_ViewBinding implements Unbinder {
+    public CategoryAdapter.ItemHolder target;
 
     public CategoryAdapter$ItemHolder_ViewBinding(CategoryAdapter.ItemHolder target, View source) {
+        this.target = target;
 
         target.btn_category = Utils.findRequiredViewAsType(source, R.id.btn_category, "field 'btn_category'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.btn_category = null;
     }
 }

@@ -21,8 +21,10 @@ import garrato.newringtones.sonneries.visualizer.LineBarVisualizer;
  * the holder is bound.
  */
 public class ProdAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public ProdAdapter.ViewHolder target;
 
     public ProdAdapter$ViewHolder_ViewBinding(ProdAdapter.ViewHolder target, View source) {
+        this.target = target;
 
         target.layout_body = Utils.findRequiredViewAsType(source, R.id.layout_body, "field 'layout_body'", FrameLayout.class);
         target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
@@ -36,5 +38,21 @@ public class ProdAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.visualizer = Utils.findRequiredViewAsType(source, R.id.visualizer, "field 'visualizer'", LineBarVisualizer.class);
         target.audio_loading = Utils.findRequiredViewAsType(source, R.id.audio_loading, "field 'audio_loading'", SpinKitView.class);
         target.music_indicator = Utils.findRequiredViewAsType(source, R.id.music_indicator, "field 'music_indicator'", Indicator.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.layout_body = null;
+        target.tv_time = null;
+        target.btn_share = null;
+        target.btn_audio_progress = null;
+        target.btn_play_pause = null;
+        target.tv_name = null;
+        target.btn_fav = null;
+        target.btn_download = null;
+        target.btn_cc = null;
+        target.visualizer = null;
+        target.audio_loading = null;
+        target.music_indicator = null;
     }
 }

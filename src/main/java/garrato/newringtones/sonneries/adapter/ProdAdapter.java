@@ -21,12 +21,12 @@ import com.taishi.library.Indicator;
 
 import java.util.List;
 
-import app.ProdActionHandler;
+import app.ringtones.core.ProdActionHandler;
 import app.data.db.DatabaseHelper;
 import app.model.Ringtone;
 import app.util.callback.Marker;
 
-import common.text.Strings;
+import app.util.Strings;
 
 import garrato.newringtones.sonneries.R;
 import garrato.newringtones.sonneries.utility.AppUtils;
@@ -97,8 +97,7 @@ public class ProdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Leaves the holder untouched; a card's content is set only when bind is called, in
-     * refreshItem.
+     * Binds the card to the ringtone at this position.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
@@ -106,7 +105,7 @@ public class ProdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         final Ringtone item = this.items.get(position);
-
+        viewHolder.bind(item, position);
     }
 
     @NonNull

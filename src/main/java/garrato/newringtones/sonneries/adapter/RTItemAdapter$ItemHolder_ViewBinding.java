@@ -20,8 +20,10 @@ import garrato.newringtones.sonneries.R;
  * binding fails when the holder is built.
  */
 public class RTItemAdapter$ItemHolder_ViewBinding implements Unbinder {
+    public RTItemAdapter.ItemHolder target;
 
     public RTItemAdapter$ItemHolder_ViewBinding(RTItemAdapter.ItemHolder target, View source) {
+        this.target = target;
 
         target.layout_body = Utils.findRequiredViewAsType(source, R.id.layout_body, "field 'layout_body'", RelativeLayout.class);
         target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
@@ -32,5 +34,17 @@ public class RTItemAdapter$ItemHolder_ViewBinding implements Unbinder {
         target.btn_menu = Utils.findRequiredViewAsType(source, R.id.btn_menu, "field 'btn_menu'", ImageView.class);
         // layout_ads_content is bound here although the adapter never reads it.
         target.layout_ads_content = Utils.findRequiredViewAsType(source, R.id.layout_ads_content, "field 'layout_ads_content'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.layout_body = null;
+        target.tv_name = null;
+        target.tv_count = null;
+        target.btn_audio_progress = null;
+        target.btn_play_pause = null;
+        target.audio_loading = null;
+        target.btn_menu = null;
+        target.layout_ads_content = null;
     }
 }

@@ -186,7 +186,7 @@ public class RTItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 case R.id.layout_body:
                     // Uses the live adapter position instead of the stored one, so it stays right
                     // after inserts or removals; it can be -1 while a layout is pending.
-                    activity.onItemPlay(getAdapterPosition());
+                    activity.playAt(getAdapterPosition());
                     break;
 
                 case R.id.btn_menu: {
@@ -195,16 +195,16 @@ public class RTItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Handler.
                     new Handler().postDelayed(new AdapterRefresher(RTItemAdapter.this), 20L);
                     // List type: 1 when the activity's listMode is not 2; when it is 2, 3 if
-                    // modeToggle is selected, otherwise 2.
+                    // collectionButton2 is selected, otherwise 2.
                     int listType = 2;
                     if (activity.listMode == 2) {
-                        if (activity.modeToggle.isSelected())
+                        if (activity.collectionButton2.isSelected())
                             listType = 3;
                     } else {
                         listType = 1;
                     }
                     Intent intent = new Intent(activity, RTDtlsActivity.class);
-                    intent.putExtra("items", activity.listItems);
+                    intent.putExtra("items", activity.currentItems);
                     intent.putExtra("item_index", itemIndex);
                     intent.putExtra("rt_list_type", listType);
                     // If the details screen is already on the task stack, everything above it is

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX's ad handle passed to the listeners.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}
