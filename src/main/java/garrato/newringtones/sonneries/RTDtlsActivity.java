@@ -290,7 +290,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				values.put(MediaStore.MediaColumns.DATA, path);
 				values.put(MediaStore.MediaColumns.TITLE, currentItem.file);
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-				values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+				values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
 				values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -670,7 +670,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.TITLE, currentItem.file);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-			values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+			values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
 			// The ringtone is the default. Type 2 never reaches here because dispatchOption routes
 			// it to the contact picker.
 			int ringTone = RingtoneManager.TYPE_RINGTONE;

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -189,6 +190,7 @@ public class DetailsOptionsTest {
         assertEquals(Settings.System.getString(cr, Settings.System.RINGTONE),
                 RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE).toString());
         assertEquals(d.getString(R.string.change_rt_msg), sweet().getTitleText());
+        assertEquals(d.getString(R.string.app_name), artist(shadowOf(cr)));
     }
 
     // Job 8: option 2 picks a contact (request 2015) and sets its ringtone.
@@ -215,6 +217,12 @@ public class DetailsOptionsTest {
         assertEquals(contact, update.getUri());
         assertTrue(update.getContentValues().getAsString(ContactsContract.Data.CUSTOM_RINGTONE).startsWith("content://media/"));
         assertEquals(String.format(d.getString(R.string.assign_rt_msg), "Ann"), sweet().getTitleText());
+        assertEquals(d.getString(R.string.app_name), artist(resolver));
+    }
+
+    /** The artist of the first media store entry inserted. */
+    static String artist(ShadowContentResolver resolver) {
+        return resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.ARTIST);
     }
 
     /** The media store as on a device: a delete that matches no entry removes none (Robolectric's fake throws). */
