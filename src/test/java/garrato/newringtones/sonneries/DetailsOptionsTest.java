@@ -46,7 +46,6 @@ import app.data.db.DatabaseHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import garrato.newringtones.sonneries.adapter.ProdAdapter;
 import garrato.newringtones.sonneries.adapter.RTItemAdapter;
-import garrato.newringtones.sonneries.utility.AppUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +62,7 @@ public class DetailsOptionsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHomeActivity.appStatus = 0;
-        AppHomeActivity.packageName = null;
-        AppUtils.instance = null;
-        DatabaseHelper.instance = null;
+        StandIn.freshProcess();
         app = RuntimeEnvironment.getApplication();
         StandIn.start();
     }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.data.db.DatabaseHelper;
 import garrato.newringtones.sonneries.adapter.ProdAdapter;
 import garrato.newringtones.sonneries.adapter.RTItemAdapter;
-import garrato.newringtones.sonneries.utility.AppUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +45,7 @@ public class DetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHomeActivity.appStatus = 0;
-        AppHomeActivity.packageName = null;
-        AppUtils.instance = null;
-        DatabaseHelper.instance = null;
+        StandIn.freshProcess();
         StandIn.start();
     }
 

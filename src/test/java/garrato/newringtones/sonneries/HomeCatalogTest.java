@@ -46,9 +46,7 @@ public class HomeCatalogTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHomeActivity.appStatus = 0;
-        AppHomeActivity.packageName = null;
-        DatabaseHelper.instance = null;
+        StandIn.freshProcess();
         // Animations off, as on a test device: the host runs a row's change animation by moving the clock
         ValueAnimator.setDurationScale(0);
         StandIn.start();

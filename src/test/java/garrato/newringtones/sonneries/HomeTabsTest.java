@@ -42,7 +42,6 @@ import app.model.Ringtone;
 import app.ui.MoreAppsDialog;
 import garrato.newringtones.sonneries.adapter.CategoryAdapter;
 import garrato.newringtones.sonneries.adapter.RTItemAdapter;
-import garrato.newringtones.sonneries.utility.AppUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +56,7 @@ public class HomeTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHomeActivity.appStatus = 0;
-        AppHomeActivity.packageName = null;
-        AppUtils.instance = null;
-        DatabaseHelper.instance = null;
+        StandIn.freshProcess();
         StandIn.start();
     }
 

@@ -13,6 +13,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.data.db.DatabaseHelper;
+import garrato.newringtones.sonneries.utility.AppUtils;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,6 +36,14 @@ public final class StandIn {
         Thread drain = new Thread(() -> out.lines().forEach(System.out::println));
         drain.setDaemon(true);
         drain.start();
+    }
+
+    /** The app's statics as at a fresh launch of its process: the host keeps them from one test to the next. */
+    public static void freshProcess() {
+        AppHomeActivity.appStatus = 0;
+        AppHomeActivity.packageName = null;
+        AppUtils.instance = null;
+        DatabaseHelper.instance = null;
     }
 
     static boolean listening() {
