@@ -57,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
         // CREATE_IF_NECESSARY | NO_LOCALIZED_COLLATORS
-        SQLiteDatabase.openDatabase(databasePath.getPath(), null, 268435472);
+        SQLiteDatabase.openDatabase(databasePath.getPath(), null, 268435472).close();
     }
 
     public void copyDatabaseFromAssets() throws IOException {
@@ -129,6 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             this.execute(Strings.finishConcat(Strings.startConcat("INSERT INTO fav_tab (item_id, category_id, status) VALUES (", itemId, ", ", categoryId, ", "), status, ")"));
         }
+        cursor.close();
 
     }
 

@@ -66,6 +66,7 @@ class WsCallHelper {
                     callback.onItemEvent(response.code, result)
                 } else {
                     callback.onItemEvent(response.code, "Server not found")
+                    response.close()
                 }
             }
         })

@@ -81,9 +81,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 child = parent.getChildAt(index);
                 layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getRight() + layoutParams.rightMargin;
-                // Width comes from the intrinsic height here, while getItemOffsets reserves the
-                // intrinsic width, so the two match only for square divider drawables.
-                int right = left + this.divider.getIntrinsicHeight();
+                // The intrinsic width, as getItemOffsets reserves.
+                int right = left + this.divider.getIntrinsicWidth();
                 // Inset 4 dp at both top and bottom so vertical lines stop short of the padded
                 // edges.
                 this.divider.setBounds(left, start + dpToPx(4), right, end - dpToPx(4));

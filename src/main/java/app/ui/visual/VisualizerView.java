@@ -49,6 +49,8 @@ public abstract class VisualizerView extends View {
     }
 
     public void setPlayer(int id) {
+        // The earlier session's effect is released before a new one takes its place.
+        if (visualizer != null) visualizer.release();
         visualizer = new Visualizer(id);
         // The capture size can only be changed while the visualizer is disabled.
         visualizer.setEnabled(false);

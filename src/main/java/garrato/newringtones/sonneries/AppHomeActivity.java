@@ -1535,6 +1535,9 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         super.onDestroy();
         // Releases the player so audio does not outlive the activity.
         stopPlayback();
+        // The sleep timer and the delayed home task end with the screen too.
+        if (countDownTimer != null) countDownTimer.cancel();
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -337,7 +337,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				if (selectedOption > 0 && checkPermissions(selectedOption == 2 ? 2 : 1, false)) {
 					if (retryPending) applyOption(selectedOption);
 				}
-			} else if (checkPermissions(selectedOption == 2 ? 2 : 1, false)) showPermissionWarning();
+			} else if (!checkPermissions(selectedOption == 2 ? 2 : 1, false)) showPermissionWarning();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -617,7 +617,8 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 				playState = 4;
 				playRequested = false;
 			} else {
-				if (mediaPlayer != null) {
+				// While the player is still preparing (2), the prepared listener starts it.
+				if (playState != 2) {
 					mediaPlayer.start();
 					playState = 3;
 				}

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.db.DatabaseHelper;
@@ -124,6 +125,26 @@ public class DetailsTest {
         assertEquals(4, d.playState);
         assertFalse(d.mediaPlayer.isPlaying());
         assertEquals(View.INVISIBLE, c.btn_audio_progress.getVisibility());
+    }
+
+    /** A card rebound while its stream prepares shows Play again; a tap then waits for the preparation. */
+    @Test
+    public void playTappedAgainWhilePreparingWaitsForIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 60000));
+        open(1);
+        shadowOf(d.getApplication()).grantPermissions(MEDIA);
+        card().btn_play_pause.performClick();
+        card().btn_download.performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        StandIn.idleUntil(() -> !progress.isShowing());
+        assertEquals(View.VISIBLE, card().btn_play_pause.getVisibility());
+        // A device's player throws when started before it is prepared.
+        shadowOf(d.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        card().btn_play_pause.performClick();
+        assertEquals(2, d.playState);
+        idle(60000);
+        assertEquals(3, d.playState);
+        assertTrue(d.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -77,14 +77,14 @@ public class ProdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Only the active card is updated. If it shows another position, the call does nothing, so
      * progress for an off-screen or recycled row is dropped.
      */
-    public void updateProgress(int position, int progress) {
+    public void updateProgress(int position, int state) {
 
         try {
 
             if (this.getItemCount() > position) {
                 Ringtone data = this.items.get(position);
                 if (this.activeHolder != null && this.activeHolder.position == position)
-                    this.activeHolder.setState(progress);
+                    this.activeHolder.setState(state);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class LineBarVisualizer extends VisualizerView {
     }
 
     public void setDensity(float density) {
-        if (barCount > 180) {
+        if (density > 180) {
             paint2.setStrokeWidth(1);
             barGap = 1;
         } else {
