@@ -75,7 +75,7 @@ public class ProdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Only the active card is updated. If it shows another position, the call does nothing, so
-     * progress for an off-screen or recycled row is dropped.
+     * the state of an off-screen or recycled row is dropped.
      */
     public void updateProgress(int position, int state) {
 
