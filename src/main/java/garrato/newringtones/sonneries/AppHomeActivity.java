@@ -59,28 +59,29 @@ import app.callbacks.AppLovinInitListener;
 import app.callbacks.BannerAdViewListener;
 import app.callbacks.BaseActivity;
 import app.callbacks.FullscreenAdListener;
-import app.callbacks.HomeInitListener;
-import app.callbacks.HomeModeThreeClickListener;
-import app.callbacks.HomeModeTwoClickListener;
 import app.callbacks.InterstitialAdCallback;
 import app.callbacks.NetworkCheckRunnable;
+import app.callbacks.NewClickListener;
 import app.callbacks.PrivacyPolicyClickListener;
+import app.callbacks.SleepTimerSelectListener;
 import app.callbacks.StoreLinkClickListener;
+import app.callbacks.TopDownloadsClickListener;
 import app.callbacks.VolleyErrorListener;
 import app.callbacks.VolleyResponseListener;
 import app.data.db.DatabaseHelper;
 import app.data.db.ItemCallback;
 import app.data.db.WsCallHelper;
 import app.model.Category;
+import app.model.PlayState;
 import app.model.Ringtone;
 import app.ui.ConsentErrorListener;
 import app.ui.ConsentUpdateListener;
 import app.ui.MenuDismissListener;
-import app.ui.MenuItemFourListener;
 import app.ui.MoreAppsDialog;
 import app.ui.PremiumClickListener;
 import app.ui.SearchActionListener;
 import app.ui.SearchTextWatcher;
+import app.ui.SettingsClickListener;
 import app.ui.TopCategoryClickListener;
 import app.ui.decor.DividerDecoration;
 import app.ui.decor.ItemSpacing;
@@ -548,7 +549,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 inflate.findViewById(R.id.btn_menu_item_1).setOnClickListener(new AppLinkClickListener(AppHomeActivity.this));
                 inflate.findViewById(R.id.btn_menu_item_2).setOnClickListener(new StoreLinkClickListener(AppHomeActivity.this));
                 inflate.findViewById(R.id.btn_menu_item_3).setOnClickListener(new PrivacyPolicyClickListener(AppHomeActivity.this));
-                inflate.findViewById(R.id.btn_menu_item_4).setOnClickListener(new MenuItemFourListener(AppHomeActivity.this));
+                inflate.findViewById(R.id.btn_menu_item_4).setOnClickListener(new SettingsClickListener(AppHomeActivity.this));
                 PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
                 // Closes the popup window when touch outside of it - when looses focus
                 popupWindow.setOutsideTouchable(true);
@@ -702,7 +703,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         if (ringtone == null) {
             return;
         }
-        switch (c.h.a.g_2.b(playState)) {
+        switch (PlayState.ordinal(playState)) {
             case 0:
             case 4:
                 nameText.setText("");
@@ -1021,8 +1022,8 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             layout_content_2.findViewById(R.id.tv_premium).setVisibility(View.GONE);
             layout_content_2.findViewById(R.id.tv_premium).setOnClickListener(new PremiumClickListener(this));
 
-            layout_content_2.findViewById(R.id.tv_new).setOnClickListener(new HomeModeTwoClickListener(this));
-            layout_content_2.findViewById(R.id.tv_top).setOnClickListener(new HomeModeThreeClickListener(this));
+            layout_content_2.findViewById(R.id.tv_new).setOnClickListener(new NewClickListener(this));
+            layout_content_2.findViewById(R.id.tv_top).setOnClickListener(new TopDownloadsClickListener(this));
 
             RecyclerView recycler = layout_content_2.findViewById(R.id.rv_list_cate);
             GridLayoutManager layoutManager = new GridLayoutManager(AppHomeActivity.this, 2, RecyclerView.VERTICAL, false);
@@ -1483,7 +1484,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             wheelOptions.d.setCurrentItem(0);
 
 
-            timerPicker.q = new HomeInitListener(this);
+            timerPicker.q = new SleepTimerSelectListener(this);
 
             // The picker view is attached only if it is not already in the container, which avoids
             // adding it twice.

@@ -32,8 +32,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.h.a.g_2;
-
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdkUtils;
@@ -45,6 +43,7 @@ import f.d.l.d_2;
 import f.j.a.e_2;
 
 import app.data.db.DatabaseHelper;
+import app.model.PlayState;
 import app.model.Ringtone;
 
 import java.io.BufferedInputStream;
@@ -249,7 +248,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 	}
 
 	public final void refreshPlayState() {
-		g_2.b(playState);
+		PlayState.ordinal(playState);
 		adapter.updateProgress(itemIndex, playState);
 	}
 

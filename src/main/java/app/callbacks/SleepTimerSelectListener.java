@@ -9,13 +9,13 @@ import garrato.newringtones.sonneries.AppHomeActivity;
 /**
  * The sleep timer picker's select listener: the chosen entry (re)starts the countdown.
  */
-public class HomeInitListener implements f.c.a.a_2.a_3 {
+public class SleepTimerSelectListener implements f.c.a.a_2.a_3 {
     // Seconds of each entry of the timer list: 2, 10, 15, 20, 30, 45 mins, 1 to 5 hours
     public static final int[] DURATIONS = {120, 600, 900, 1200, 1800, 2700, 3600, 7200, 10800, 14400, 18000};
 
     public final AppHomeActivity activity;
 
-    public HomeInitListener(AppHomeActivity activity) {
+    public SleepTimerSelectListener(AppHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import garrato.newringtones.sonneries.AppHomeActivity;
 import garrato.newringtones.sonneries.FAQActivity;
 
 /**
- * The menu's fourth item opens the settings screen.
+ * The menu's settings item opens the settings screen.
  */
-public class MenuItemFourListener implements View.OnClickListener {
+public class SettingsClickListener implements View.OnClickListener {
     public final AppHomeActivity activity;
 
-    public MenuItemFourListener(AppHomeActivity activity) {
+    public SettingsClickListener(AppHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import garrato.newringtones.sonneries.AppHomeActivity;
 
 /**
- * Click handler that filters the home screen by type 2.
+ * The New filter: shows the new categories (type 2).
  */
-public class HomeModeTwoClickListener implements View.OnClickListener {
+public class NewClickListener implements View.OnClickListener {
     public final AppHomeActivity activity;
 
-    public HomeModeTwoClickListener(AppHomeActivity activity) {
+    public NewClickListener(AppHomeActivity activity) {
         this.activity = activity;
     }
 

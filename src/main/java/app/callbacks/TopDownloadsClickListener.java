@@ -5,12 +5,12 @@ import android.view.View;
 import garrato.newringtones.sonneries.AppHomeActivity;
 
 /**
- * Click handler that filters the home screen by type 3.
+ * The Top downloads filter: shows every ringtone by downloads (type 3).
  */
-public class HomeModeThreeClickListener implements View.OnClickListener {
+public class TopDownloadsClickListener implements View.OnClickListener {
     public final AppHomeActivity activity;
 
-    public HomeModeThreeClickListener(AppHomeActivity activity) {
+    public TopDownloadsClickListener(AppHomeActivity activity) {
         this.activity = activity;
     }
 
