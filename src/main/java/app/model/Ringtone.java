@@ -11,7 +11,7 @@ public class Ringtone implements Serializable, Comparable {
 
     public int id;
     public int duration;
-    public int categoryId;
+    public int playState;
     public int favorites;
     public int downloads;
     public String file;

@@ -402,7 +402,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             if (currentItem != null) {
                 // Resets the row flag of the previously current item before another one takes its
                 // place.
-                currentItem.categoryId = 1;
+                currentItem.playState = 1;
             }
             if (currentItems.size() > index) {
                 currentIndex = index;
@@ -440,7 +440,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
         if (currentItem != null) {
             currentItem.progress = 0;
-            currentItem.categoryId = 1;
+            currentItem.playState = 1;
         }
         // 1 is the idle state used across the screen, and it is also set in onCreate.
         playState = 1;
@@ -708,7 +708,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             case 4:
                 nameText.setText("");
                 // Item row states used here: 1 idle, 2 preparing, 3 playing, 4 paused.
-                ringtone.categoryId = 1;
+                ringtone.playState = 1;
 
                 updateRowState();
                 playPauseButton.setImageResource(R.drawable.bt_play);
@@ -720,7 +720,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 break;
             case 2:
                 nameText.setText(ringtone.file);
-                ringtone.categoryId = 3;
+                ringtone.playState = 3;
 
                 updateRowState();
                 playPauseButton.setImageResource(R.drawable.bt_stop);
@@ -731,7 +731,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 break;
             case 3:
                 nameText.setText(ringtone.file);
-                ringtone.categoryId = 4;
+                ringtone.playState = 4;
 
                 updateRowState();
                 playPauseButton.setImageResource(R.drawable.bt_play);
@@ -820,7 +820,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             // Marks the item as preparing. The prepared callback moves it to 3 and starts the
             // audio.
             playState = 2;
-            item.categoryId = 2;
+            item.playState = 2;
 
             maxDurationSec = item.duration;
             mediaPlayer = new MediaPlayer();
@@ -839,7 +839,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 public void onPrepared(MediaPlayer mp) {
                     System.out.println("mediaPlayer duration: " + mp.getDuration());
                     playState = 3;
-                    currentItem.categoryId = 3;
+                    currentItem.playState = 3;
 
                     mediaPlayer.start();
                     updatePlayerUi();
@@ -850,7 +850,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             // A data source or setup failure returns the item to the idle state instead of leaving
             // it marked as preparing.
             playState = 1;
-            currentItem.categoryId = 1;
+            currentItem.playState = 1;
 
             e.printStackTrace();
         }

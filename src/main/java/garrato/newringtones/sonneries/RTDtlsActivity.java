@@ -242,7 +242,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		playState = 1;
 		if (currentItem != null) {
 			currentItem.progress = 0;
-			currentItem.categoryId = playState;
+			currentItem.playState = playState;
 			adapter.updateProgress(itemIndex, playState);
 		}
 	}

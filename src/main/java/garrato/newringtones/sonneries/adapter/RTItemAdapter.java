@@ -31,8 +31,8 @@ import garrato.newringtones.sonneries.RTDtlsActivity;
 import garrato.newringtones.sonneries.utility.AppUtils;
 
 /**
- * A list of ringtone rows. Each row's play state comes from the item's categoryId field, and the
- * categoryId constructor argument is not stored.
+ * A list of ringtone rows. Each row's play state comes from the item's playState field, and the
+ * tab constructor argument is not stored.
  */
 public class RTItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -40,7 +40,7 @@ public class RTItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ArrayList<Ringtone> items;
     public int selectedPosition;
 
-    public RTItemAdapter(AppHomeActivity activity, ArrayList<Ringtone> items, int categoryId) {
+    public RTItemAdapter(AppHomeActivity activity, ArrayList<Ringtone> items, int tab) {
         this.activity = activity;
         this.items = items;
         this.selectedPosition = -1;
@@ -100,12 +100,12 @@ public class RTItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.audio_loading.setVisibility(View.INVISIBLE);
 
         // 3 playing, 2 buffering, anything else idle
-        if(item.categoryId == 3) {
+        if(item.playState == 3) {
             viewHolder.btn_play_pause.setVisibility(View.VISIBLE);
             viewHolder.btn_audio_progress.setVisibility(View.VISIBLE);
             viewHolder.btn_audio_progress.setProgress(item.progress);
             viewHolder.btn_play_pause.setImageResource(2131231075);
-        } else if(item.categoryId == 2) {
+        } else if(item.playState == 2) {
             viewHolder.audio_loading.setVisibility(View.VISIBLE);
         } else {
             viewHolder.btn_play_pause.setVisibility(View.VISIBLE);
@@ -156,19 +156,19 @@ public class RTItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * Same state mapping as in binding, used to update a visible row directly. A negative
          * progress leaves the ring unchanged.
          */
-        public void applyState(int categoryId, int progress) {
+        public void applyState(int state, int progress) {
 
             this.btn_play_pause.setVisibility(View.INVISIBLE);
             this.btn_audio_progress.setVisibility(View.INVISIBLE);
             this.audio_loading.setVisibility(View.INVISIBLE);
 
-            if(categoryId == 3) {
+            if(state == 3) {
                 this.btn_play_pause.setVisibility(View.VISIBLE);
                 this.btn_audio_progress.setVisibility(View.VISIBLE);
                 if(progress > -1)
                     this.btn_audio_progress.setProgress(progress);
                 this.btn_play_pause.setImageResource(2131231075);
-            } else if(categoryId == 2) {
+            } else if(state == 2) {
                 this.audio_loading.setVisibility(View.VISIBLE);
             } else {
                 this.btn_play_pause.setVisibility(View.VISIBLE);
