@@ -2,6 +2,7 @@ package garrato.newringtones.sonneries.utility;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -120,4 +121,10 @@ public class AppUtils {
         }
     }
 
+    public static class CancelClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
 }
