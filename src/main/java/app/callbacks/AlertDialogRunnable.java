@@ -18,7 +18,7 @@ public class AlertDialogRunnable implements Runnable {
     public void run() {
         // Skipped for a finishing activity, since a dialog can no longer be attached to it.
         if (!activity.isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
             builder.setTitle(title);
             builder.setMessage(message);
             builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {

@@ -23,7 +23,7 @@ public class AppLinkClickListener implements View.OnClickListener {
         try {
             // If no app can handle the link, the exception is swallowed and the click does
             // nothing.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {
         }
     }

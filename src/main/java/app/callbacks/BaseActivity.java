@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,21 +27,21 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         onBackPressed();
     }
 
-    public String getResourceString(int i) {
-        return getResources().getString(i);
+    public String getResourceString(int resId) {
+        return getResources().getString(resId);
     }
 
-    public void setViewVisibility(int i, int i2) {
-        findViewById(i).setVisibility(i2);
+    public void setViewVisibility(int viewId, int visibility) {
+        findViewById(viewId).setVisibility(visibility);
     }
 
     /**
      * The result is used unchecked, so an id missing from the layout throws.
      */
-    public View findClickableView(int i) {
-        View findViewById = findViewById(i);
-        findViewById.setOnClickListener(this);
-        return findViewById;
+    public View findClickableView(int viewId) {
+        View view = findViewById(viewId);
+        view.setOnClickListener(this);
+        return view;
     }
 
     @Override
@@ -69,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void requestFocus(View view) {
         if (view.requestFocus()) {
             // The soft input mode changes only when focus was actually gained.
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

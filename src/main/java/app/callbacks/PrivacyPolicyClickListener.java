@@ -20,7 +20,7 @@ public class PrivacyPolicyClickListener implements View.OnClickListener {
         activity.pausePlayback();
         try {
             // Any Exception is caught, so every failure to open leaves the user on this screen.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.privacy_policy_link))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.privacy_policy_link))));
         } catch (Exception e) {
         }
     }

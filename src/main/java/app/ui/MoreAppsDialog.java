@@ -27,7 +27,7 @@ public class MoreAppsDialog extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.app_link_1))));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.app_link_1))));
                 } catch (ActivityNotFoundException e) {
                 }
             }

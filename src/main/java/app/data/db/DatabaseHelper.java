@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 /**
  * Single process-wide helper over a prebuilt database shipped as an asset.
@@ -56,8 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 throw new RuntimeException("Error creating source database", e);
             }
         }
-        // CREATE_IF_NECESSARY | NO_LOCALIZED_COLLATORS
-        SQLiteDatabase.openDatabase(databasePath.getPath(), null, 268435472).close();
+        SQLiteDatabase.openDatabase(databasePath.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS).close();
     }
 
     public void copyDatabaseFromAssets() throws IOException {
@@ -84,7 +82,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) { }
 
     public String getLocalPath(int itemId) {
-        new ArrayList<>();
         // itemId is an int, so appending it straight into the SQL cannot inject text.
         String query = String.format("Select * from download_tab where item_id = " + itemId);
         Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
@@ -134,7 +131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

@@ -34,7 +34,7 @@ public class ProdActionHandler implements Marker {
                 break;
             case 4:
                 if (ringtone.isDownloaded()) {
-                    SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(ringtone.file);
                     dialog.setContentText("Delete this ringtone?");
                     dialog.setConfirmText("Delete");

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * orientation 0.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
-    // android.R.attr.listDivider
-    public static final int[] ATTRS = new int[]{16843284};
+    public static final int[] ATTRS = new int[]{android.R.attr.listDivider};
     public Drawable divider;
     public int orientation;
     public Context context;
@@ -93,9 +92,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Unit 1 is dips; for example 4 dp at density 3.0 gives 12 px after rounding.
+     * For example 4 dp at density 3.0 gives 12 px after rounding.
      */
     public final int dpToPx(int dp) {
-        return Math.round(TypedValue.applyDimension(1, (float) dp, this.context.getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.context.getResources().getDisplayMetrics()));
     }
 }

@@ -40,6 +40,7 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -259,7 +260,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
         if (!ConnectivityReceiver.isConnected()) {
             if (!isFinishing()) {
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.network_error));
                 dialog.setContentText(getString(R.string.network_error_context));
                 dialog.setConfirmText(getString(R.string.network_error_btn));
@@ -545,12 +546,12 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         btn_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View inflate = ((LayoutInflater) AppHomeActivity.this.getSystemService("layout_inflater")).inflate(R.layout.popup_menu, null);
+                View inflate = ((LayoutInflater) AppHomeActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_menu, null);
                 inflate.findViewById(R.id.btn_menu_item_1).setOnClickListener(new AppLinkClickListener(AppHomeActivity.this));
                 inflate.findViewById(R.id.btn_menu_item_2).setOnClickListener(new StoreLinkClickListener(AppHomeActivity.this));
                 inflate.findViewById(R.id.btn_menu_item_3).setOnClickListener(new PrivacyPolicyClickListener(AppHomeActivity.this));
                 inflate.findViewById(R.id.btn_menu_item_4).setOnClickListener(new SettingsClickListener(AppHomeActivity.this));
-                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
+                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Closes the popup window when touch outside of it - when looses focus
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setOnDismissListener(new MenuDismissListener(AppHomeActivity.this));
@@ -612,7 +613,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
         categoryAdapter = new CategoryAdapter(AppHomeActivity.this, categories, 1, new TopCategoryClickListener(this));
 
-        LinearLayoutManager leftManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager leftManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         leftManager.removeAllViews();
 
         rv_list_category.setLayoutManager(leftManager);
@@ -665,7 +666,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         networkFilter = new IntentFilter("com.ringtone.NetworkAvailable");
         networkReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 updateConnectionState(ConnectivityReceiver.isConnected());
             }
         };
@@ -1280,7 +1281,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 }
 
                 if (!isFinishing()) {
-                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.network_error));
                     dialog.setContentText(getString(R.string.network_error_context));
                     dialog.setConfirmText(getString(R.string.network_error_btn));
@@ -1313,7 +1314,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                     return;
                 }
                 if (!isFinishing()) {
-                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.network_error));
                     dialog.setContentText(getString(R.string.network_error_context));
                     dialog.setConfirmText(getString(R.string.network_error_btn));
@@ -1350,7 +1351,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                     return;
                 }
                 if (!isFinishing()) {
-                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.network_error));
                     dialog.setContentText(getString(R.string.network_error_context));
                     dialog.setConfirmText(getString(R.string.network_error_btn));
@@ -1378,7 +1379,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                 interstitialAd.showAd();
             } else {
                 if (!this.isFinishing()) {
-                    SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.Ad_failed_title));
                     dialog.setContentText(getString(R.string.Ad_failed_text));
                     dialog.setConfirmText(getString(R.string.Ad_failed_btn));
@@ -1598,7 +1599,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                                 requestQueue = Volley.newRequestQueue(AppHomeActivity.this);
                             }
                             String ws_link = "https://ringtones.example/popular2020cc/pop2019.json";
-                            JsonObjectRequest wsr = new JsonObjectRequest(0, ws_link, null, new VolleyResponseListener(AppHomeActivity.this), new VolleyErrorListener(AppHomeActivity.this));
+                            JsonObjectRequest wsr = new JsonObjectRequest(Request.Method.GET, ws_link, null, new VolleyResponseListener(AppHomeActivity.this), new VolleyErrorListener(AppHomeActivity.this));
                             wsr.setShouldCache(false);
                             requestQueue.add(wsr);
                         }
@@ -1740,7 +1741,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
             interstitialAd.showAd();
         } else {
             if (!this.isFinishing()) {
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.Ad_failed_title));
                 dialog.setContentText(getString(R.string.Ad_failed_text));
                 dialog.setConfirmText(getString(R.string.Ad_failed_btn));
@@ -1751,7 +1752,7 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
     public void showRateDialog() {
         if (!this.isFinishing()) {
-            SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             dialog.setContentText(getString(R.string.Napp_text));
             dialog.setConfirmText(getString(R.string.Napp_btn));
             dialog.setCancelable(false);

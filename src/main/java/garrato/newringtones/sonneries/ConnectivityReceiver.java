@@ -19,19 +19,17 @@ public class ConnectivityReceiver extends BroadcastReceiver {
      * network that is still connecting counts as connected, and no active network gives false.
      */
     public static boolean isConnected() {
-        DroidApp instance = DroidApp.instance;
         Application application;
         synchronized (DroidApp.class) {
             application = DroidApp.instance;
         }
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) application.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) application.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
         // Local receivers get this only if they registered a filter for exactly this action.
         Intent networkIntent = new Intent("com.ringtone.NetworkAvailable");

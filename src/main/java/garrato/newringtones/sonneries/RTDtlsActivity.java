@@ -99,7 +99,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 	 */
 	public static void requestWriteSettings(RTDtlsActivity rTDtlsActivity) {
 		if (!AppUtils.canWriteSettings(rTDtlsActivity)) {
-			Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+			Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 			intent.setData(Uri.parse("package:" + rTDtlsActivity.getPackageName()));
 			rTDtlsActivity.startActivityForResult(intent, 1000);
 		}
@@ -109,7 +109,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		System.out.println("startDownload " + type);
 		if (!ConnectivityReceiver.isConnected()) {
 
-			SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 1);
+			SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, SweetAlertDialog.ERROR_TYPE);
 
 			dialog.setTitleText("");
 			dialog.setContentText("Not connected to internet");
@@ -791,7 +791,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		if (nf) {
 			if (!isFinishing()) {
 
-				SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 2);
+				SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, SweetAlertDialog.SUCCESS_TYPE);
 
 				dialog.setTitleText(getString(R.string.MSG_R_Succ_O));
 				dialog.setContentText(msg);
@@ -813,9 +813,9 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 			if (isset <= 0 && !ismyapprate) {
 				if (!isFinishing()) {
 
-					SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 4);
+					SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 
-					dialog.changeAlertType(4);
+					dialog.changeAlertType(SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 					dialog.setCustomImage(2131231009);
 					dialog.setTitleText(msg);
 					dialog.setContentText(getString(R.string.MSG_R_Title_Msg) + " " + getString(R.string.MSG_R_Comtent_Msg));
@@ -891,9 +891,9 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 					// button resets that counter to 0.
 					if (isnotrate > 3) {
 
-						SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 4);
+						SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 
-						dialog.changeAlertType(4);
+						dialog.changeAlertType(SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 						dialog.setCustomImage(2131231009);
 						dialog.setTitleText(msg);
 						dialog.setContentText(getString(R.string.MSG_R_Title_Msg) + " " + getString(R.string.MSG_R_Comtent_Msg));
@@ -946,7 +946,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 
 					} else {
 
-						SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 2);
+						SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, SweetAlertDialog.SUCCESS_TYPE);
 
 						dialog.setTitleText(getString(R.string.MSG_R_Succ_O));
 						dialog.setContentText(msg);
@@ -975,7 +975,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		else content.findViewById(R.id.layout_part_2).setVisibility(View.GONE);
 		if (!isFinishing()) {
 
-			SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, 0);
+			SweetAlertDialog dialog = new SweetAlertDialog(RTDtlsActivity.this, SweetAlertDialog.NORMAL_TYPE);
 
 			dialog.setCustomView(content);
 

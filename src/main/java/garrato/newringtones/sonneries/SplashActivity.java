@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         url = "https://music.example/popular2020cc/pop2019.json";
         // The response and error listeners both receive this activity, so whichever answers first
         // acts on the live screen.
-        Request jsonRequest = new JsonObjectRequest(0, url, null,
+        Request jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new AppStatusResponseListener(this), new SplashErrorListener(this)
         );
         jsonRequest.setShouldCache(false);
