@@ -14,7 +14,7 @@ public class InterstitialAdCallback implements ValueCallback {
     }
 
     @Override
-    public void accept(Object item, int i) {
+    public void accept(Object item, int position) {
         // Creates the shared AppUtils on first use so the counter carries over between selections.
         if (AppUtils.instance == null) {
             AppUtils.instance = new AppUtils();

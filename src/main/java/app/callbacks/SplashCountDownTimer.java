@@ -25,7 +25,7 @@ public class SplashCountDownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Assumes a 3000 ms total. For example, 1500 ms left gives (3000-1500)*100/3000 = 50.
-        int i = (int) ((3000L - millisUntilFinished) * 100L / 3000L);
-        activity.progressBar.setProgress(i);
+        int progress = (int) ((3000L - millisUntilFinished) * 100L / 3000L);
+        activity.progressBar.setProgress(progress);
     }
 }

@@ -15,9 +15,7 @@ public class ItemSpacing extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        outRect.set(0, 0, 0, 0);
-        // The second set overrides the first, so every item gets only a 10 px right offset.
+        // Every item gets only a 10 px right offset.
         outRect.set(0, 0, 10, 0);
     }
 }

@@ -95,7 +95,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -191,7 +190,6 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
     public MaxAdView bannerAd;
 
     public AppHomeActivity() {
-        new AtomicBoolean(false);
         // Updates the seek bar and the playing row every second while playing
         progressUpdater = new Runnable() {
             @Override
@@ -290,8 +288,8 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                             this.progressDialog.setMessage("Loading...");
                             this.progressDialog.show();
                         }
-                    } catch (Exception e111) {
-                        System.out.println("error dialog"+e111);
+                    } catch (Exception e) {
+                        System.out.println("error dialog"+e);
                     }
                 }
             }
@@ -316,15 +314,15 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
                             public void run() {
                                 String response = (String) payload;
                                 try {
-                                    JSONObject onj = new JSONObject(response);
+                                    JSONObject json = new JSONObject(response);
 
                                     // Existing lists are cleared only when the response has a
                                     // Categories object. Any other body leaves the previous data
                                     // in place.
-                                    if (onj.has("Categories")) {
+                                    if (json.has("Categories")) {
                                         currentItems.clear();
                                         categories.clear();
-                                        JSONObject categoryObject = onj.getJSONObject("Categories");
+                                        JSONObject categoryObject = json.getJSONObject("Categories");
                                         JSONArray categoryNames = categoryObject.names();
                                         int count = categoryNames.length();
                                         for (int i = 0; i < count; i++) {
@@ -454,8 +452,8 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
      * sounds.
      */
     public final boolean containsItem(ArrayList<Ringtone> array, Ringtone ringtone) {
-        for (Ringtone w : array) {
-            if (w.id == ringtone.id)
+        for (Ringtone item : array) {
+            if (item.id == ringtone.id)
                 return true;
         }
         return false;
@@ -523,18 +521,18 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         ButterKnife.bind(this, getWindow().getDecorView());
 
 
-        optionButton1 = (Button) findViewById(R.id.btn_option_1);
-        optionButton2 = (Button) findViewById(R.id.btn_option_2);
-        optionButton3 = (Button) findViewById(R.id.btn_option_3);
-        optionButton4 = (Button) findViewById(R.id.btn_option_4);
-        ImageView prevButton = (ImageView) findViewById(R.id.btn_prev);
-        playPauseButton = (ImageView) findViewById(R.id.btn_play_pause);
-        ImageView nextButton = (ImageView) findViewById(R.id.btn_next);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        favButton = (ImageButton) findViewById(R.id.btn_fav);
-        ImageButton timerButton = (ImageButton) findViewById(R.id.btn_timer);
-        collectionButton1 = (TextView) findViewById(R.id.btn_collection_1);
-        collectionButton2 = (TextView) findViewById(R.id.btn_collection_2);
+        optionButton1 = findViewById(R.id.btn_option_1);
+        optionButton2 = findViewById(R.id.btn_option_2);
+        optionButton3 = findViewById(R.id.btn_option_3);
+        optionButton4 = findViewById(R.id.btn_option_4);
+        ImageView prevButton = findViewById(R.id.btn_prev);
+        playPauseButton = findViewById(R.id.btn_play_pause);
+        ImageView nextButton = findViewById(R.id.btn_next);
+        nameText = findViewById(R.id.tv_name);
+        favButton = findViewById(R.id.btn_fav);
+        ImageButton timerButton = findViewById(R.id.btn_timer);
+        collectionButton1 = findViewById(R.id.btn_collection_1);
+        collectionButton2 = findViewById(R.id.btn_collection_2);
 
         lastUpdate = 0;
         currentTab = 0;
@@ -586,10 +584,10 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         rv_list_collection.addItemDecoration(new DividerDecoration(AppHomeActivity.this, 1, 4));
         rv_list_collection.setAdapter(collectionAdapter);
 
-        nameText = (TextView) findViewById(R.id.tv_name);
-        tv_count_down = (TextView) findViewById(R.id.tv_count_down);
+        nameText = findViewById(R.id.tv_name);
+        tv_count_down = findViewById(R.id.tv_count_down);
 
-        playPauseButton = (ImageView) findViewById(R.id.btn_play_pause);
+        playPauseButton = findViewById(R.id.btn_play_pause);
         seek_bar.setOnSeekBarChangeListener(this);
 
         findClickableView(R.id.btn_option_1);
@@ -789,18 +787,18 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         }
 
         for (Category category : categories) {
-            for (Ringtone w : category.sounds) {
+            for (Ringtone ringtone : category.sounds) {
                 // The lists hold boxed ids, so contains compares by value.
-                if (favorites.contains(w.id)) {
-                    w.favorites = 1;
+                if (favorites.contains(ringtone.id)) {
+                    ringtone.favorites = 1;
                 } else {
-                    w.favorites = 0;
+                    ringtone.favorites = 0;
                 }
 
-                if (downloads.contains(w.id)) {
-                    w.downloaded = 1;
+                if (downloads.contains(ringtone.id)) {
+                    ringtone.downloaded = 1;
                 } else {
-                    w.downloaded = 0;
+                    ringtone.downloaded = 0;
                 }
             }
         }
@@ -865,13 +863,11 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         if (next) {
             // Moves within bounds only. No wrap-around happens at either end.
             if ((currentIndex + 1) < size) {
-                int index = currentIndex;
-                playAt(++index);
+                playAt(currentIndex + 1);
             }
         } else {
             if (currentIndex > 0) {
-                int index = currentIndex;
-                playAt(--index);
+                playAt(currentIndex - 1);
             }
         }
     }
@@ -1060,8 +1056,8 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
 
     }
 
-    public final void updateListUI(ArrayList<Ringtone> ringtone) {
-        System.out.println("updateListUIBy " + ringtone.size());
+    public final void updateListUI(ArrayList<Ringtone> items) {
+        System.out.println("updateListUIBy " + items.size());
         if (categoryAdapter != null)
             categoryAdapter.setCategories(this.categories);
         if (sideCategoryAdapter != null)
@@ -1512,13 +1508,13 @@ public class AppHomeActivity extends BaseActivity implements MediaPlayer.OnCompl
         refreshItemFlags();
 
         if (currentTab == 2) {
-            int showTash = 1;
+            int collectionType = 1;
             if (collectionButton2.isSelected()) {
-                showTash = 2;
+                collectionType = 2;
             }
             // The collection reopens on the same list, downloads or favorites, that was selected
             // before.
-            showCollection(showTash);
+            showCollection(collectionType);
         }
         // Registered in onResume and removed in onPause, so connection broadcasts only reach the
         // screen while it is visible.

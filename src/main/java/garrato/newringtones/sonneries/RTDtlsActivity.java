@@ -97,11 +97,11 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 	/**
 	 * Request code 1000 is handled in onActivityResult, which re-checks the permission on return.
 	 */
-	public static void requestWriteSettings(RTDtlsActivity rTDtlsActivity) {
-		if (!AppUtils.canWriteSettings(rTDtlsActivity)) {
+	public static void requestWriteSettings(RTDtlsActivity activity) {
+		if (!AppUtils.canWriteSettings(activity)) {
 			Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-			intent.setData(Uri.parse("package:" + rTDtlsActivity.getPackageName()));
-			rTDtlsActivity.startActivityForResult(intent, 1000);
+			intent.setData(Uri.parse("package:" + activity.getPackageName()));
+			activity.startActivityForResult(intent, 1000);
 		}
 	}
 
@@ -180,7 +180,7 @@ public class RTDtlsActivity extends BaseActivity implements MediaPlayer.OnComple
 		request.q = 1;
 		// The counter is incremented once for every submitted request.
 		request.e = queue.c.incrementAndGet();
-		request.f_4 = ((f.d.g.b_2) f.d.g.a_2.a().b).b.submit(new f.d.k.c_2(request));
+		request.f_4 = f.d.g.a_2.a().b.b.submit(new f.d.k.c_2(request));
 	}
 
 	@Override public void onCompletion(MediaPlayer mp) {

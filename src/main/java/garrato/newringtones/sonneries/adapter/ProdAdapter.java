@@ -82,7 +82,6 @@ public class ProdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
 
             if (this.getItemCount() > position) {
-                Ringtone data = this.items.get(position);
                 if (this.activeHolder != null && this.activeHolder.position == position)
                     this.activeHolder.setState(state);
             }
