@@ -51,7 +51,7 @@ public class AppUtils {
         int checkPermission2 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         int checkPermission3 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS");
         int checkPermission4 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         if (checkPermission != 0) {
             arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
         }
@@ -68,7 +68,7 @@ public class AppUtils {
             granted = true;
         } else {
             if (request) {
-                ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), 47);
+                ActivityCompat.requestPermissions(activity, arrayList.toArray(new String[arrayList.size()]), 47);
             }
             granted = false;
         }
@@ -80,7 +80,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= 33) {
             int checkPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
             int checkPermission2 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_AUDIO");
-            ArrayList arrayList = new ArrayList();
+            ArrayList<String> arrayList = new ArrayList<>();
             if (checkPermission != 0) {
                 arrayList.add("android.permission.READ_MEDIA_IMAGES");
             }
@@ -96,7 +96,7 @@ public class AppUtils {
                 granted = true;
             } else {
                 if (request) {
-                    ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), 45);
+                    ActivityCompat.requestPermissions(activity, arrayList.toArray(new String[arrayList.size()]), 45);
                 }
                 granted = false;
             }
@@ -104,7 +104,7 @@ public class AppUtils {
         } else {
             int checkPermission3 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
             int checkPermission4 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList<String> arrayList2 = new ArrayList<>();
             if (checkPermission3 != 0) {
                 arrayList2.add("android.permission.READ_EXTERNAL_STORAGE");
             }
@@ -115,7 +115,7 @@ public class AppUtils {
                 return true;
             }
             if (request) {
-                ActivityCompat.requestPermissions(activity, (String[]) arrayList2.toArray(new String[arrayList2.size()]), 45);
+                ActivityCompat.requestPermissions(activity, arrayList2.toArray(new String[arrayList2.size()]), 45);
             }
             return false;
         }
