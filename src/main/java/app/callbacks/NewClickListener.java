@@ -5,7 +5,7 @@ import android.view.View;
 import garrato.newringtones.sonneries.AppHomeActivity;
 
 /**
- * The New filter: shows the new categories (type 2).
+ * The New filter: shows the ringtones of the new categories (type 2).
  */
 public class NewClickListener implements View.OnClickListener {
     public final AppHomeActivity activity;
